@@ -1,0 +1,92 @@
+package com.lanvezo.framework.utils;
+
+import com.lanvezo.framework.controllers.action.ActionRequest;
+import com.lanvezo.framework.model.KeyValueModel;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RequestUtil
+{
+	/**
+	 * "a=1&b" gives a="1", b="". A repeated key keeps its last value. For "a=b=c", the "=c" is
+	 * dropped.
+	 */
+	public static ActionRequest parseParams(String params)
+	{
+		LogUtil.d("parseParams start");
+		
+		ActionRequest request = null;
+		String pKey = null, pValue = null;
+		Map<String, Object> temParams = new HashMap<String, Object>();
+		
+		String[] mParams = params.split("&");
+		int pSize = mParams.length;
+		for (int i = 0; i < pSize; i++)
+		{
+			String[] tempParams = mParams[i].split("=");
+			pKey = tempParams[0];
+			pValue = "";
+			if (tempParams.length != 1)
+			{
+				pValue = tempParams[1];
+			}
+			temParams.put(pKey, pValue);
+		}
+		
+		request = ActionRequest.getInstance();
+		request.setParams(temParams);
+		
+		return request;
+	}
+	
+	// Rebuilds the query: each value of the form "prefix.key" is replaced by the
+	// matching model's value, or its default value when the value is empty.
+	public static String getParams(String urlString,List<KeyValueModel> keyValueList)
+	{
+		if (keyValueList == null || keyValueList.size() <= 0)
+		{
+			return null;
+		}
+		URI uri = null;
+		try { uri = new URI(urlString); } 
+		catch (URISyntaxException e1){ e1.printStackTrace(); }
+		// Removing the query leaves the URL ending in "?", and rebuilt pairs are appended after
+		// it.
+		urlString =urlString.replace(uri.getQuery(), "");
+		
+		String[] mParams ;
+		if (uri.getQuery().contains("&")) {
+			mParams = uri.getQuery().split("&");
+		}else {
+			mParams =new String[]{uri.getQuery()};
+		}
+		int pSize = mParams.length;
+		int kSize = keyValueList.size();
+		LogUtil.d("pSize = " + pSize);
+		for (int i = 0; i < pSize; i++)
+		{
+			String[] tempParams = mParams[i].split("=");
+			String pKey = tempParams[0];
+			String pValue = tempParams[1];
+			LogUtil.d("pValue = " + pValue);
+			LogUtil.d("tempKey = " + pValue.split("\\.")[1]);
+			// Lookup key is the second dot-separated part: "user.id.x" gives "id".
+			String tempKey = pValue.split("\\.")[1];
+			for (int j = 0; j < kSize; j++)
+			{
+				// A parameter that matches several models is appended once per match.
+				if (keyValueList.get(j).getKey().equals(tempKey))
+				{
+					urlString += i == 0 ? "" : "&";
+					urlString += pKey + "=" + (StringUtil.isEmpty(keyValueList.get(j).getValue()) ? keyValueList.get(j).getDefaultValue() : keyValueList.get(j).getValue());
+				}
+			}
+		}
+		LogUtil.d("getParams : uRlString = " + urlString);
+		return urlString;
+	}
+}

@@ -1,0 +1,5 @@
+package com.lanvezo.project;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

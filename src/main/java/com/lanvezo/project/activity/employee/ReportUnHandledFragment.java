@@ -1,0 +1,142 @@
+package com.lanvezo.project.activity.employee;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.lanvezo.framework.controllers.routing.Router;
+import com.lanvezo.framework.utils.UIUtil;
+import com.lanvezo.framework.widget.xlistview.IXListViewLoadMore;
+import com.lanvezo.framework.widget.xlistview.IXListViewRefreshListener;
+import com.lanvezo.framework.widget.xlistview.XListView;
+import com.lanvezo.project.R;
+import com.lanvezo.project.activity.owner.ReportDetailActivity;
+import com.lanvezo.project.adapter.AdapterReportUnHandled;
+import com.lanvezo.project.model.ReportListJSONBean;
+import com.lanvezo.project.model.ResultBean;
+import com.lanvezo.project.utility.ReportUtility;
+
+import java.util.Date;
+
+/**
+ * Unhandled reports, shown as page 0 of ReportHandleFragment. 10 rows per page: pull-down reloads
+ * page 1 and pull-up appends the next page.
+ */
+public class ReportUnHandledFragment extends Fragment {
+	private View view;
+	private XListView mListView;
+	private int pageNo = 1;
+	private final int pageSize = 10;
+	private Boolean isRefresh = true;
+	private AdapterReportUnHandled mAdapter;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.fragment_xlistview, null);
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		initCompenont();
+		fillData();
+	}
+
+	private void initCompenont() {
+		mListView = (XListView) view.findViewById(R.id.listview);
+		mListView.setPullLoadEnable(new IXListViewLoadMore() {
+			@Override
+			public void onLoadMore() {
+				// pageNo and isRefresh are set before fillData because the task reads both when it
+				// runs.
+				pageNo++;
+				isRefresh = false;
+				fillData();
+			}
+		});
+
+		mListView.setPullRefreshEnable(new IXListViewRefreshListener() {
+			@Override
+			public void onRefresh() {
+				pageNo = 1;
+				isRefresh = true;
+				fillData();
+			}
+		});
+
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent data = new Intent();
+				data.putExtra("ID", String.valueOf(id));
+				data.putExtra("TYPE", "2");
+				Router.goWithData(getActivity(),ReportDetailActivity.class, data);
+			}
+		});
+		
+		mAdapter = new AdapterReportUnHandled(getActivity());
+		mListView.setAdapter(mAdapter);
+	}
+
+	private void fillData() {
+		AsyncTask<Void, Void, ResultBean> asyncTask = new AsyncTask<Void, Void, ResultBean>() {
+			@Override
+			protected void onPreExecute() {
+				// isRefresh is read again in onPostExecute. A pull that changes it before the
+				// result arrives also changes whether the rows replace or append.
+				if (isRefresh) {
+					mListView.startPullLoad();
+					mListView.stopRefresh(DateFormat.format("yyy-MM-dd HH:mm:ss",
+									new Date()).toString());
+				} else {
+					mListView.stopLoadMore();
+				}
+			}
+
+			@Override
+			protected ResultBean doInBackground(Void... params) {
+				// The fixed "0", "20", "" arguments select this list. The handled list sends "0",
+				// "500", "" instead.
+				return ReportUtility.listEmployeeReport(String.valueOf(pageNo),
+						String.valueOf(pageSize), "0",
+						"20","");
+			}
+
+			@Override
+			protected void onPostExecute(ResultBean result) {
+				// Only status 1 counts as failure. Any other status casts getData to
+				// ReportListJSONBean.
+				if (result.getStatus() == 1) {
+					UIUtil.shortToast(getActivity(), "加载报事失败:"
+							+ result.getMessage());
+				} else {
+					ReportListJSONBean reportList = (ReportListJSONBean) result.getData();
+
+					if (isRefresh) {
+						mAdapter.setData(reportList.getDataList());
+					} else {
+						mAdapter.appendData(reportList.getDataList());
+					}
+
+					// Pull-up stops once the adapter holds exactly totalRows items. For example,
+					// 15 rows arrive as pages of 10 and 5.
+					if (reportList.getTotalRows() == mAdapter.getCount()) {
+						mListView.noMoreForShow();
+					}
+
+					mAdapter.notifyDataSetChanged();
+				}
+			}
+		};
+		asyncTask.execute();
+	}
+}

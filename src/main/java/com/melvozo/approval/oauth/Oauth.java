@@ -1,0 +1,4 @@
+package com.melvozo.approval.oauth;
+
+public class Oauth {
+}

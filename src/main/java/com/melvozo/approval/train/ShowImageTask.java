@@ -1,0 +1,29 @@
+package com.melvozo.approval.train;
+
+import com.melvozo.approval.net.Response;
+import com.melvozo.approval.task.BaseTask;
+import com.melvozo.approval.utils.LogUtils;
+
+import java.util.HashMap;
+
+public class ShowImageTask extends BaseTask {
+
+    private static final String TAG = ShowImageTask.class.getSimpleName();
+
+    private static final String URL = "http://203.0.113.10:9095/flowManagerWeb/searchFlowChartService.action";
+    private String taskId;
+
+    public ShowImageTask(String taskId){
+        setTaskId(10010);
+        this.taskId = taskId;
+    }
+
+    @Override
+    protected void doWork() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("taskId",taskId);
+        Response response = http.post(URL, params);
+        LogUtils.log(TAG,response.toString());
+        setResponse(response);
+    }
+}

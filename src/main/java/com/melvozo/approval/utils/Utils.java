@@ -1,0 +1,8 @@
+package com.melvozo.approval.utils;
+
+/**
+ * Has no fields or methods and adds no behaviour.
+ */
+public class Utils
+{
+}
