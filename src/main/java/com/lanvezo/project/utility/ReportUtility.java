@@ -10,6 +10,7 @@ import com.lanvezo.framework.net.HttpPostRequest;
 import com.lanvezo.framework.net.HttpPostResponse;
 import com.lanvezo.framework.utils.GsonUtil;
 import com.lanvezo.project.dao.EmployeeReport;
+import com.lanvezo.project.dao.EmployeeReportDao;
 import com.lanvezo.project.dao.Report;
 import com.lanvezo.project.dao.ReportDao;
 import com.lanvezo.project.model.EmployeeReportListLocalBean;
@@ -448,9 +449,9 @@ public class ReportUtility {
 			int offset = (pageNo - 1) * pageSize;
 			List<EmployeeReport> list = 
 					DataBaseUtility.getDaoSession().getEmployeeReportDao().queryBuilder().where(
-							ReportDao.Properties.UploadState.eq(uploadState)).limit(pageSize).offset(offset).list();
+							EmployeeReportDao.Properties.UploadState.eq(uploadState)).limit(pageSize).offset(offset).list();
 			Long count = DataBaseUtility.getDaoSession().getEmployeeReportDao().queryBuilder().where(
-							ReportDao.Properties.UploadState.eq(uploadState)).count();
+							EmployeeReportDao.Properties.UploadState.eq(uploadState)).count();
 			EmployeeReportListLocalBean bean = new EmployeeReportListLocalBean();
 			bean.setDataList(list);
 			bean.setTotalRows(Integer.valueOf(count.toString()));
@@ -468,7 +469,7 @@ public class ReportUtility {
 		try {
 			List<EmployeeReport> list = 
 					DataBaseUtility.getDaoSession().getEmployeeReportDao().queryBuilder().where(
-							ReportDao.Properties.UploadState.eq(uploadState)).list();
+							EmployeeReportDao.Properties.UploadState.eq(uploadState)).list();
 			result.setStatus(0);
 			result.setData(list);
 		} catch (Exception e) {

@@ -9,7 +9,7 @@ import com.lanvezo.framework.net.HttpPostRequest;
 import com.lanvezo.framework.net.HttpPostResponse;
 import com.lanvezo.framework.utils.GsonUtil;
 import com.lanvezo.project.dao.EmployeeTask;
-import com.lanvezo.project.dao.ReportDao;
+import com.lanvezo.project.dao.EmployeeTaskDao;
 import com.lanvezo.project.model.ResultBean;
 import com.lanvezo.project.model.TaskHandleJSONBean;
 import com.lanvezo.project.model.TaskJSONBean;
@@ -649,7 +649,7 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
     public static ResultBean listLocalEmployeeTask(int uploadState) {
         ResultBean result = new ResultBean();
         try {
-            List<EmployeeTask> list = DataBaseUtility.getDaoSession().getEmployeeTaskDao().queryBuilder().where(ReportDao.Properties.UploadState.eq(uploadState)).list();
+            List<EmployeeTask> list = DataBaseUtility.getDaoSession().getEmployeeTaskDao().queryBuilder().where(EmployeeTaskDao.Properties.UploadState.eq(uploadState)).list();
             result.setStatus(0);
             result.setData(list);
             return result;

@@ -1,0 +1,95 @@
+package com.lanvezo.framework.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.location.LocationClient;
+import com.lanvezo.framework.db.dao.BasePrefDAO;
+import com.lanvezo.project.utils.AppSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Application base: singleton, stack of open activities, config store and the location client.
+ */
+public class BaseApplication extends Application {
+
+	private static BaseApplication instance;
+
+	private final List<Activity> activities = new ArrayList<Activity>();
+	private BasePrefDAO config;
+	private LocationClient mLocationClient;
+
+	public static BaseApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		config = new BasePrefDAO();
+		new AppSettings().init();
+	}
+
+	public synchronized void setOnActivityCreate(Activity activity) {
+		activities.add(activity);
+	}
+
+	// Safe to call more than once for the same activity.
+	public synchronized void setOnActivityDestroy(Activity activity) {
+		activities.remove(activity);
+	}
+
+	public synchronized Activity getCurrentActivity() {
+		return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+	}
+
+	public synchronized Activity getPreActivity() {
+		return activities.size() < 2 ? null : activities.get(activities.size() - 2);
+	}
+
+	/** Returns null when the key was never written. */
+	public String readConfig(String key) {
+		return config.read(key);
+	}
+
+	public void editConfig(String key, String value) {
+		config.write(key, value);
+	}
+
+	/** Finishes every tracked activity; callable from any thread. */
+	public void exit() {
+		final List<Activity> open;
+		synchronized (this) {
+			open = new ArrayList<Activity>(activities);
+			activities.clear();
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				for (Activity activity : open) {
+					activity.finish();
+				}
+			}
+		});
+	}
+
+	/** Created on first use and again after each destroyLocationClient(). */
+	public synchronized LocationClient getmLocationClient() {
+		if (mLocationClient == null) {
+			mLocationClient = new LocationClient(this);
+		}
+		return mLocationClient;
+	}
+
+	public synchronized void destroyLocationClient() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+			mLocationClient = null;
+		}
+	}
+}

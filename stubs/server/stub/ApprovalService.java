@@ -1,0 +1,486 @@
+// A small working replacement for the app's approval server (port 9095, /flowManagerWeb/<name>.action), which
+// can't be had. State lives in memory, seeded from stubs/server/approval-seed.json: logins check passwords, task
+// lists filter and page, submit, assign and take back change the tasks (see shared/gaps/approval-gaps.md §5).
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+public class ApprovalService {
+	private static final String PREFIX = "/flowmanagerweb/";
+	private static final Pattern CHART = Pattern.compile("/flowmanagerweb/chart/(\\d+)\\.png");
+
+	public static class User {
+		public long userId;
+		public String loginName = "", password = "", realName = "", deptName = "", roleName = "";
+		public int deptId;
+	}
+
+	/** stepLogo: the step at which no opinion is asked (the app hides the opinion inputs there). */
+	public static class Process {
+		public int id, stepLogo;
+		public String name = "";
+		public List<String> steps = new ArrayList<>();
+	}
+
+	/** A group of fields; a field is [label, value] or [label, key, "{key:label,...}"]. */
+	public static class Group {
+		public String name = "";
+		public List<List<String>> fields = new ArrayList<>();
+	}
+
+	public static class Grid {
+		public String name = "";
+		public List<String> columns = new ArrayList<>();
+		public List<List<String>> rows = new ArrayList<>();
+	}
+
+	/** A task waiting for (status 1) or handled by (status 3) its owner, at step `step` of its process. */
+	public static class Task {
+		public String id = "", process = "", owner = "", applicant = "", start = "", end = "", summary = "";
+		public int status, incident, step;
+		public List<Group> groups = new ArrayList<>();
+		public List<Grid> grids = new ArrayList<>();
+		public List<String> links = new ArrayList<>(), attachments = new ArrayList<>();
+		/** Set on submit. */
+		public String handledBy, approveStatusName, approveOpinion;
+		public int approveStatus;
+	}
+
+	/** takenBack stays null while the assignment holds. */
+	public static class Assignment {
+		public String taskId, from, to, time, takenBack;
+	}
+
+	private static class Seed {
+		List<User> users = new ArrayList<>();
+		List<Process> processes = new ArrayList<>();
+		List<Task> tasks = new ArrayList<>();
+		List<Assignment> assignments = new ArrayList<>();
+	}
+
+	private final List<User> users;
+	private final List<Process> processes;
+	private final Map<String, Task> tasks = new LinkedHashMap<>();
+	private final List<Assignment> assignments;
+	private final List<byte[]> charts = new ArrayList<>();
+
+	public ApprovalService(Path seedFile) throws IOException {
+		Seed seed;
+		try (Reader r = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
+			seed = new Gson().fromJson(r, Seed.class);
+		}
+		users = seed.users;
+		processes = seed.processes;
+		seed.tasks.forEach(t -> tasks.put(t.id, t));
+		assignments = seed.assignments;
+		for (Process p : processes) {
+			charts.add(chart(p));
+		}
+	}
+
+	public void register(HttpServer server) {
+		server.createContext("/", this::handle);
+	}
+
+	// ---- state, for tests ----
+
+	public synchronized Task task(String id) {
+		return tasks.get(id);
+	}
+
+	public synchronized List<Task> tasks() {
+		return new ArrayList<>(tasks.values());
+	}
+
+	public synchronized List<Assignment> assignments() {
+		return new ArrayList<>(assignments);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
+			Matcher m = CHART.matcher(path);
+			if (m.matches() && Integer.parseInt(m.group(1)) < charts.size()) {
+				byte[] png = charts.get(Integer.parseInt(m.group(1)));
+				ex.getResponseHeaders().set("Content-Type", "image/png");
+				ex.sendResponseHeaders(200, png.length);
+				try (OutputStream out = ex.getResponseBody()) {
+					out.write(png);
+				}
+				return;
+			}
+			String action = path.startsWith(PREFIX) && path.endsWith(".action") ? path.substring(PREFIX.length(), path.length() - 7) : "";
+			Map<String, String> p = ReplacementServer.params(ex);
+			Object reply;
+			synchronized (this) {
+				reply = switch (action) {
+					case "loginservice" -> login(p);
+					case "querytasklistservice" -> taskList(p);
+					case "querytaskdetailservice" -> detail(p);
+					case "sumbitreimburseservice" -> submit(p);
+					case "getprocesslistservice" -> processNames(p);
+					case "searchuserservice" -> searchUsers(p);
+					case "userassigntaskservice" -> assign(p);
+					case "getassignedtasklistservice" -> assignedList(p);
+					case "takebackassigntasksservice" -> takeBack(p);
+					case "searchflowchartservice" -> flowChart(p, ex.getRequestHeaders().getFirst("Host"));
+					default -> null;
+				};
+			}
+			if (reply == null) {
+				ex.sendResponseHeaders(404, -1);
+			} else {
+				ReplacementServer.json(ex, reply);
+			}
+		} finally {
+			ex.close();
+		}
+	}
+
+	// ---- actions ----
+
+	private Object login(Map<String, String> p) {
+		User u = user(p.get("username"));
+		if (u == null || !u.password.equals(p.get("password"))) return result(1, "用户名或密码错误");
+		Map<String, Object> r = result(0, "登录成功");
+		r.put("data", List.of(userJson(u)));
+		return r;
+	}
+
+	/** Pending (1) or done (3) tasks of loginName; search adds process, incident, apply dates and summary. */
+	private Object taskList(Map<String, String> p) {
+		int status = num(p.get("status"), 0), incident = num(p.get("incident"), 0);
+		String process = p.get("processName"), summary = p.get("summary"), from = p.get("sDate"), to = p.get("eDate");
+		List<Task> found = new ArrayList<>();
+		for (Task t : tasks.values()) {
+			String day = t.start.substring(0, 10);
+			if (t.owner.equals(p.get("loginName")) && (status != 1 && status != 3 || t.status == status)
+					&& (empty(process) || process.equals(t.process)) && (incident == 0 || incident == t.incident)
+					&& (empty(summary) || t.summary.contains(summary))
+					&& (empty(from) || day.compareTo(from) >= 0) && (empty(to) || day.compareTo(to) <= 0)) {
+				found.add(t);
+			}
+		}
+		found.sort(Comparator.comparing((Task t) -> t.status == 3 ? t.end : t.start).reversed());
+		return page(found, p);
+	}
+
+	private Object detail(Map<String, String> p) {
+		Task t = tasks.get(p.get("taskId"));
+		if (t == null || !empty(p.get("processName")) && !p.get("processName").equals(t.process)) {
+			Map<String, Object> r = result(1, "任务不存在");
+			r.put("data", List.of());
+			return r;
+		}
+		int[] seq = {0};
+		List<Object> tables = new ArrayList<>();
+		List<Group> groups = new ArrayList<>(t.groups);
+		if (t.approveStatusName != null) {
+			Group g = new Group();
+			g.name = "审批意见";
+			g.fields.add(List.of("审批结果", t.approveStatusName));
+			g.fields.add(List.of("审批意见", t.approveOpinion == null ? "" : t.approveOpinion));
+			g.fields.add(List.of("审批人", realName(t.handledBy)));
+			g.fields.add(List.of("审批时间", t.end));
+			groups.add(g);
+		}
+		for (Group g : groups) {
+			List<Object> row = new ArrayList<>();
+			for (List<String> f : g.fields) {
+				row.add(field(++seq[0], f.get(0), f.get(1), f.size() > 2 ? f.get(2) : null));
+			}
+			tables.add(table(++seq[0], g.name, 9, List.of(row)));
+		}
+		for (Grid g : t.grids) {
+			List<Object> rows = new ArrayList<>();
+			for (List<String> values : g.rows) {
+				List<Object> row = new ArrayList<>();
+				for (int i = 0; i < g.columns.size(); i++) {
+					row.add(field(++seq[0], g.columns.get(i), i < values.size() ? values.get(i) : "", null));
+				}
+				rows.add(row);
+			}
+			tables.add(table(++seq[0], g.name, 7, rows));
+		}
+		for (String link : t.links) {
+			tables.add(table(++seq[0], link, 8, List.of()));
+		}
+		for (String file : t.attachments) {
+			tables.add(table(++seq[0], "附件：" + file, 10, List.of()));
+		}
+		Map<String, Object> r = result(0, "");
+		r.put("data", List.of(obj("flowSpec", obj("stepLogo", process(t.process).stepLogo), "tables", tables)));
+		return r;
+	}
+
+	/** approve is {"Approve_Status":20|30,"Approve_StatusName":..,"Approve_Opinion":..}; the task becomes done. */
+	private Object submit(Map<String, String> p) {
+		Task t = tasks.get(p.get("taskId"));
+		if (t == null || !t.process.equals(p.get("processName"))) return result(1, "任务不存在");
+		if (t.status != 1) return result(1, "任务已处理");
+		if (!t.owner.equals(p.get("loginName"))) return result(1, "您不是该任务的处理人");
+		JsonObject a;
+		int status;
+		try {
+			a = JsonParser.parseString(p.get("approve")).getAsJsonObject();
+			status = a.get("Approve_Status").getAsInt();
+		} catch (RuntimeException e) {
+			return result(1, "审批意见格式错误");
+		}
+		if (status != 20 && status != 30) return result(1, "请选择同意或不同意");
+		t.status = 3;
+		t.end = now();
+		t.handledBy = t.owner;
+		t.approveStatus = status;
+		t.approveStatusName = a.has("Approve_StatusName") ? a.get("Approve_StatusName").getAsString() : "";
+		t.approveOpinion = a.has("Approve_Opinion") ? a.get("Approve_Opinion").getAsString() : "";
+		return result(0, "提交成功");
+	}
+
+	/** Names of the processes loginName has tasks in, in seed order. */
+	private Object processNames(Map<String, String> p) {
+		List<Object> data = new ArrayList<>();
+		for (Process pr : processes) {
+			if (tasks.values().stream().anyMatch(t -> t.process.equals(pr.name) && t.owner.equals(p.get("loginName")))) {
+				data.add(obj("ProcessName", pr.name));
+			}
+		}
+		Map<String, Object> r = result(0, "");
+		r.put("data", data);
+		return r;
+	}
+
+	private Object searchUsers(Map<String, String> p) {
+		String name = p.get("realName");
+		List<Object> data = new ArrayList<>();
+		for (User u : users) {
+			if (empty(name) || u.realName.contains(name.trim())) data.add(userJson(u));
+		}
+		Map<String, Object> r = result(0, "");
+		r.put("data", data);
+		return r;
+	}
+
+	/** loginName here is the assignee; each task moves from its holder to them. */
+	private Object assign(Map<String, String> p) {
+		User to = user(p.get("loginName"));
+		List<Task> list = pending(p.get("taskIds"));
+		if (to == null) return result(1, "被指派人不存在");
+		if (list == null) return result(1, "任务不存在或已处理");
+		for (Task t : list) {
+			if (t.owner.equals(to.loginName)) return result(1, "任务" + t.id + "已由" + to.realName + "处理");
+		}
+		for (Task t : list) {
+			Assignment a = new Assignment();
+			a.taskId = t.id;
+			a.from = t.owner;
+			a.to = to.loginName;
+			a.time = now();
+			assignments.add(a);
+			t.owner = to.loginName;
+		}
+		return result(0, "指派成功");
+	}
+
+	/** Pending tasks loginName assigned away and has not taken back, latest first. */
+	private Object assignedList(Map<String, String> p) {
+		List<Task> found = new ArrayList<>();
+		for (int i = assignments.size() - 1; i >= 0; i--) {
+			Assignment a = assignments.get(i);
+			Task t = tasks.get(a.taskId);
+			if (a.takenBack == null && a.from.equals(p.get("loginName")) && t.status == 1 && !found.contains(t)) found.add(t);
+		}
+		return page(found, p);
+	}
+
+	/** Returns each task to loginName; their assignment and any made after it end. */
+	private Object takeBack(Map<String, String> p) {
+		List<Task> list = pending(p.get("taskIds"));
+		if (list == null) return result(1, "任务不存在或已处理");
+		List<Integer> from = new ArrayList<>();
+		for (Task t : list) {
+			int i = active(t.id, p.get("loginName"));
+			if (i < 0) return result(1, "任务" + t.id + "不是您指派的");
+			from.add(i);
+		}
+		String now = now();
+		for (int k = 0; k < list.size(); k++) {
+			Task t = list.get(k);
+			t.owner = p.get("loginName");
+			for (Assignment a : assignments.subList(from.get(k), assignments.size())) {
+				if (a.taskId.equals(t.id) && a.takenBack == null) a.takenBack = now;
+			}
+		}
+		return result(0, "收回成功");
+	}
+
+	/** The chart of the task's process, as a URL on this server as the client reached it. */
+	private Object flowChart(Map<String, String> p, String host) {
+		Task t = tasks.get(p.get("taskId"));
+		if (t == null) return result(1, "任务不存在");
+		Map<String, Object> r = result(0, "");
+		r.put("data", List.of(obj("filePath", "http://" + host + "/flowManagerWeb/chart/" + processes.indexOf(process(t.process)) + ".png")));
+		return r;
+	}
+
+	// ---- helpers ----
+
+	private User user(String loginName) {
+		return users.stream().filter(u -> u.loginName.equals(loginName)).findFirst().orElse(null);
+	}
+
+	private String realName(String loginName) {
+		User u = user(loginName);
+		return u == null ? "" : u.realName;
+	}
+
+	private Process process(String name) {
+		return processes.stream().filter(pr -> pr.name.equals(name)).findFirst().orElse(null);
+	}
+
+	/** The tasks named in a comma-joined list, or null when one is missing or no longer pending. */
+	private List<Task> pending(String ids) {
+		List<Task> list = new ArrayList<>();
+		for (String id : (ids == null ? "" : ids).split(",")) {
+			if (id.isBlank()) continue;
+			Task t = tasks.get(id.trim());
+			if (t == null || t.status != 1) return null;
+			list.add(t);
+		}
+		return list.isEmpty() ? null : list;
+	}
+
+	/** Index of the assignment of task id made by loginName that still holds, or -1. */
+	private int active(String id, String loginName) {
+		for (int i = assignments.size() - 1; i >= 0; i--) {
+			Assignment a = assignments.get(i);
+			if (a.taskId.equals(id) && a.from.equals(loginName) && a.takenBack == null) return i;
+		}
+		return -1;
+	}
+
+	private Map<String, Object> page(List<Task> found, Map<String, String> p) {
+		int size = Math.max(1, num(p.get("pageSize"), 20)), index = Math.max(1, num(p.get("pageIndex"), 1));
+		List<Object> data = new ArrayList<>();
+		for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++) {
+			data.add(taskJson(found.get(i)));
+		}
+		Map<String, Object> r = result(0, "");
+		r.put("total", found.size());
+		r.put("data", data);
+		return r;
+	}
+
+	private Map<String, Object> taskJson(Task t) {
+		String assignee = "";
+		for (Assignment a : assignments) {
+			if (a.taskId.equals(t.id) && a.takenBack == null) assignee = realName(a.to);
+		}
+		return obj("TASKID", t.id, "PROCESSNAME", t.process, "TASK_STARTTIME", t.start, "TASK_ENDTIME", t.end,
+				"Inc_StartTime", t.start, "INCIDENT", t.incident, "flowSpecId", String.valueOf(process(t.process).id),
+				"TaskRealName", realName(t.owner), "STATUS", t.status, "IncRealName", t.applicant, "SUMMARY", t.summary,
+				"AssignedName", assignee, "StepCode", t.step);
+	}
+
+	private static Map<String, Object> userJson(User u) {
+		return obj("userId", u.userId, "loginName", u.loginName, "realName", u.realName, "deptId", u.deptId,
+				"deptName", u.deptName, "roleName", u.roleName);
+	}
+
+	/** A read-only field; with a data source the value is the key the screen looks up (show type 3). */
+	private static Map<String, Object> field(int id, String name, String value, String source) {
+		Map<String, Object> f = obj("fieldSpecId", id, "fieldSpecName", name, "isRead", 1, "isShow", 1,
+				"showType", source == null ? 0 : 3, "value", value);
+		if (source != null) f.put("dataSource", source);
+		return f;
+	}
+
+	/** Show type 9 group, 7 grid, 8 link, 10 attachment. */
+	private static Map<String, Object> table(int id, String name, int showType, List<?> fieldList) {
+		return obj("fieldSpecId", id, "fieldSpecName", name, "isRead", 1, "isShow", 1, "showType", showType, "fieldList", fieldList);
+	}
+
+	private static Map<String, Object> result(int code, String msg) {
+		return obj("resultCode", code, "resultMsg", msg);
+	}
+
+	private static Map<String, Object> obj(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+		return m;
+	}
+
+	private static boolean empty(String s) {
+		return s == null || s.isBlank();
+	}
+
+	private static int num(String s, int def) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (RuntimeException e) {
+			return def;
+		}
+	}
+
+	private static String now() {
+		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+	}
+
+	/** The process's steps as boxes joined by arrows; a step's name where a font can show it, else its number. */
+	private static byte[] chart(Process p) throws IOException {
+		int n = p.steps.size(), w = 240, h = 16 + n * 100;
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, w, h);
+		Font font = new Font(Font.SANS_SERIF, Font.PLAIN, 16);
+		g.setFont(font);
+		for (int i = 0; i < n; i++) {
+			int y = 30 + i * 100;
+			g.setColor(new Color(0xE8F0FA));
+			g.fillRoundRect(30, y, 180, 56, 16, 16);
+			g.setColor(new Color(0x3A6EA5));
+			g.drawRoundRect(30, y, 180, 56, 16, 16);
+			String label = font.canDisplayUpTo(p.steps.get(i)) < 0 ? p.steps.get(i) : String.valueOf(i + 1);
+			g.drawString(label, 120 - g.getFontMetrics().stringWidth(label) / 2, y + 34);
+			if (i < n - 1) {
+				g.drawLine(120, y + 56, 120, y + 100);
+				g.fillPolygon(new int[] {114, 126, 120}, new int[] {y + 92, y + 92, y + 100}, 3);
+			}
+		}
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
+	}
+}
