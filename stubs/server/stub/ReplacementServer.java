@@ -142,6 +142,9 @@ public class ReplacementServer {
 		this.state = state;
 	}
 
+	/** The approval part's state (port 9095). */
+	public ApprovalService approval;
+
 	/** The in-memory state; synchronize on it while reading what requests may change. */
 	public State getState() {
 		return state;
@@ -153,7 +156,8 @@ public class ReplacementServer {
 			s.serve(9092, "/web.expense/ws/", s.wsRoutes());
 			s.serve(9094, "/", s.aspxRoutes());
 			HttpServer approval = s.create(9095);
-			new ApprovalService(Path.of("stubs/server/approval-seed.json")).register(approval);
+			s.approval = new ApprovalService(Path.of("stubs/server/approval-seed.json"));
+			s.approval.register(approval);
 			approval.start();
 		} catch (IOException | RuntimeException e) {
 			s.stop();
