@@ -61,12 +61,14 @@ public class BaseApplication extends Application {
 		config.write(key, value);
 	}
 
-	/** Finishes every tracked activity; callable from any thread. */
+	/**
+	 * Finishes every tracked activity; callable from any thread. They leave the stack as they are
+	 * destroyed, so a second caller meanwhile (two lists losing the login) still finds a current one.
+	 */
 	public void exit() {
 		final List<Activity> open;
 		synchronized (this) {
 			open = new ArrayList<Activity>(activities);
-			activities.clear();
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
