@@ -1,0 +1,365 @@
+package com.lanvezo.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvezo.framework.application.SQTApplication;
+import com.lanvezo.project.activity.employee.AttendanceActivity;
+import com.lanvezo.project.activity.employee.ChangePasswordActivity;
+import com.lanvezo.project.activity.employee.ContactActivity;
+import com.lanvezo.project.activity.employee.DataUploadActivity;
+import com.lanvezo.project.activity.employee.EmployeeDetailActivity;
+import com.lanvezo.project.activity.employee.MyAccountActivity;
+import com.lanvezo.project.activity.employee.NoticeActivity;
+import com.lanvezo.project.activity.employee.NoticeDetailActivity;
+import com.lanvezo.project.activity.employee.ReportManagerActivity;
+import com.lanvezo.project.activity.employee.TaskManagerActivity;
+import com.lanvezo.project.activity.main.TabEmployeeActivity;
+import com.lanvezo.project.activity.main.TabMainActivity;
+import com.lanvezo.project.utility.EmployeeUtility;
+import com.lanvezo.project.utility.LocationUtility;
+import com.lanvezo.project.utility.TaskUtility;
+import com.lanvezo.project.utility.UploadUtility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.ReplacementServer;
+
+/** The employee side: login, home grid, notices, contacts, account and password, a lost login. */
+public class EmployeeTest extends AppTestBase {
+
+	@Before
+	public void noSession() throws Exception {
+		// the session is static: each test starts logged out, as after a fresh start
+		Field f = EmployeeUtility.class.getDeclaredField("employee");
+		f.setAccessible(true);
+		f.set(null, null);
+		LocationUtility.Location = null;
+	}
+
+	@After
+	public void stopTimers() {
+		// an employee home left open keeps its timers; the next test's home would reschedule them
+		UploadUtility.stopUpload();
+		LocationUtility.stopTimer();
+	}
+
+	/** The start screen with the employee login tab shown. */
+	private static Activity loginTab() {
+		Activity main = launch(TabMainActivity.class);
+		click(main, R.id.btn_employeelogin);
+		return main;
+	}
+
+	private static void login(Activity main, String account, String password, boolean remember) {
+		type(main, R.id.edit_account, account);
+		type(main, R.id.edit_password, password);
+		((CheckBox) main.findViewById(R.id.check_remember)).setChecked(remember);
+		click(main, R.id.btn_login);
+	}
+
+	/** Logs in from the start screen and opens the employee home that the login started. */
+	private static ActivityController<TabEmployeeActivity> loginAndOpenHome(String account, String password) {
+		Activity main = loginTab();
+		login(main, account, password, false);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		ActivityController<TabEmployeeActivity> home = Robolectric.buildActivity(TabEmployeeActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		settle(0);
+		return home;
+	}
+
+	/** Taps a grid entry of the employee home and opens the screen it starts. */
+	private static Activity open(Activity home, int entry) {
+		((GridView) home.findViewById(R.id.gridview)).performItemClick(null, entry, entry);
+		return follow();
+	}
+
+	private static String title(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.widget_action_bar_title)).getText().toString();
+	}
+
+	private static Intent started(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	@Test
+	public void loginChecksFieldsAndShowsServerMessage() {
+		Activity main = loginTab();
+		login(main, "", "", false);
+		assertEquals("请输入帐号", lastToast());
+		login(main, "zhangsan", "", false);
+		assertEquals("请输入密码", lastToast());
+		login(main, "zhangsan", "wrong", false);
+		waitFor(() -> (" 登录失败:用户名或密码错误").equals(lastToast()));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void loginOpensHomeTitledWithRealNameAndRemembers() {
+		Activity main = loginTab();
+		login(main, "zhangsan", "123456", true);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Activity home = follow();
+		assertTrue(home instanceof TabEmployeeActivity);
+		assertEquals("张三", title(home));
+
+		Activity again = loginTab();
+		assertEquals("zhangsan", ((EditText) again.findViewById(R.id.edit_account)).getText().toString());
+		assertEquals("123456", ((EditText) again.findViewById(R.id.edit_password)).getText().toString());
+		assertTrue(((CheckBox) again.findViewById(R.id.check_remember)).isChecked());
+
+		// logging in without "remember" forgets them
+		login(again, "wangwu", "123456", false);
+		waitFor(() -> "".equals(SQTApplication.getInstance().readConfig("EACCOUNT")));
+		assertEquals("", ((EditText) loginTab().findViewById(R.id.edit_account)).getText().toString());
+	}
+
+	@Test
+	public void homeGridOpensEachScreenAndOnlyTheBackButtonLeaves() {
+		Activity home = loginAndOpenHome("zhangsan", "123456").get();
+		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			titles.add(((TextView) cell.findViewById(R.id.title)).getText().toString());
+			assertNotNull(((android.widget.ImageView) cell.findViewById(R.id.icon)).getDrawable());
+		}
+		assertEquals(Arrays.asList("待办事件", "公司公告", "通讯录", "任务管理", "在线考勤", "数据上传", "我的帐户", "移动审批"), titles);
+		Class<?>[] screens = { ReportManagerActivity.class, NoticeActivity.class, ContactActivity.class, TaskManagerActivity.class,
+				AttendanceActivity.class, DataUploadActivity.class, MyAccountActivity.class,
+				com.melvozo.approval.activity.MainActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			grid.performItemClick(null, i, i);
+			assertEquals(titles.get(i), screens[i].getName(), started(home).getComponent().getClassName());
+		}
+
+		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(home.isFinishing());
+		click(home, R.id.widget_action_bar_btn_back);
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void homeRunsUploadAndLocationWhileOpen() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.9);
+		fix.setLongitude(116.4);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		ReplacementServer.State state = server.getState();
+
+		ActivityController<TabEmployeeActivity> home = loginAndOpenHome("wangwu", "123456");
+
+		TaskUtility.trackLocalTask(12L, "检查二次供水泵", "阀门已更换");
+		waitFor(() -> LocationUtility.Location != null && tracked(state, "阀门已更换"));
+		assertEquals(39.9, LocationUtility.Location.getLatitude(), 1e-6);
+
+		home.pause().stop().destroy();
+		TaskUtility.trackLocalTask(12L, "检查二次供水泵", "离开后保存");
+		settle(6500);
+		assertFalse(tracked(state, "离开后保存"));
+	}
+
+	private static boolean tracked(ReplacementServer.State state, String info) {
+		synchronized (state) {
+			return state.tracks.stream().anyMatch(t -> t.trackinfo.equals(info) && t.trackloginname.equals("wangwu"));
+		}
+	}
+
+	@Test
+	public void noticesPageRefreshAndOpenDetail() {
+		Activity notices = open(loginAndOpenHome("zhangsan", "123456").get(), 1);
+		ListView list = (ListView) notices.findViewById(R.id.xlistview);
+		int seeded = server.getState().notices.size();
+		waitFor(() -> rows(list) == 20);
+		assertTrue(texts(notices).contains(latestNoticeTitle()));
+
+		// load more: the footer
+		notices.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor(() -> rows(list) == seeded);
+		assertEquals(notices.getString(R.string.xlistview_footer_hint_no_more),
+				((TextView) notices.findViewById(R.id.xlistview_footer_hint_textview)).getText().toString());
+
+		// a new notice, then pull to refresh: the first page again, with it on top
+		ReplacementServer.Article a = new ReplacementServer.Article();
+		a.id = 100;
+		a.title = "新的通知";
+		a.createDate = "2024-07-01";
+		a.body = "<p>内容</p>";
+		synchronized (server.getState()) {
+			server.getState().notices.add(a);
+		}
+		pull(list);
+		waitFor(() -> rows(list) == 20 && "新的通知".equals(firstTitle(list)));
+
+		list.performItemClick(null, list.getHeaderViewsCount(), list.getAdapter().getItemId(list.getHeaderViewsCount()));
+		Activity detail = follow();
+		assertTrue(detail instanceof NoticeDetailActivity);
+		waitFor(() -> detail.findViewById(R.id.text_notice_title) != null
+				&& "新的通知".equals(((TextView) detail.findViewById(R.id.text_notice_title)).getText().toString()));
+		assertEquals("2024-07-01", ((TextView) detail.findViewById(R.id.text_notice_date)).getText().toString());
+		assertEquals("<p>内容</p>", shadowOf((WebView) detail.findViewById(R.id.notice_webview)).getLastLoadDataWithBaseURL().data);
+	}
+
+
+	@Test
+	public void contactsGroupedSearchedShownAndCalled() {
+		Activity contacts = open(loginAndOpenHome("zhangsan", "123456").get(), 2);
+		ExpandableListView list = (ExpandableListView) contacts.findViewById(R.id.listview);
+		waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 4);
+		assertEquals(Arrays.asList("工程部", "客服部", "保安部", "办公室"), groups(list));
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+		assertFalse(list.isGroupExpanded(0));
+
+		EditText query = (EditText) contacts.findViewById(R.id.edit_query);
+		query.setText("王");
+		query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+		assertEquals(Arrays.asList("工程部"), groups(list));
+		assertTrue(list.isGroupExpanded(0));
+
+		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+		list.performItemClick(null, flat, list.getItemIdAtPosition(flat));
+		Activity detail = follow();
+		assertTrue(detail instanceof EmployeeDetailActivity);
+		List<String> shown = texts(detail);
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王五", "工程部", "维修员", "13800000002", "010-6000002", "wangwu@example.com")));
+		assertEquals(View.GONE, detail.findViewById(R.id.btn_select_contact).getVisibility());
+
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, flat, list.getItemIdAtPosition(flat)));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("呼叫", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle(0);
+		Intent call = started(contacts);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13800000002", call.getDataString());
+	}
+
+	private static List<String> groups(ExpandableListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+			View row = list.getExpandableListAdapter().getGroupView(i, false, null, list);
+			out.add(((TextView) row.findViewById(R.id.txt_dept_name)).getText().toString());
+		}
+		return out;
+	}
+
+	@Test
+	public void changePasswordChecksThenWorksAtNextLogin() {
+		ActivityController<TabEmployeeActivity> home = loginAndOpenHome("sunqi", "123456");
+		Activity account = open(home.get(), 6);
+		assertTrue(texts(account).contains("孙七"));
+		click(account, R.id.btn_change_password);
+		Activity change = follow();
+		assertTrue(change instanceof ChangePasswordActivity);
+
+		type(change, R.id.edit_current_password, "123456");
+		click(change, R.id.btn_submit);
+		assertEquals("密码不能为空!", lastToast());
+		type(change, R.id.edit_new_password, "abc");
+		type(change, R.id.edit_confirm_password, "abd");
+		click(change, R.id.btn_submit);
+		assertEquals("两次密码输入不一致!", lastToast());
+		assertEquals("", ((EditText) change.findViewById(R.id.edit_new_password)).getText().toString());
+		assertEquals("123456", ((EditText) change.findViewById(R.id.edit_current_password)).getText().toString());
+
+		type(change, R.id.edit_current_password, "bad");
+		type(change, R.id.edit_new_password, "abc");
+		type(change, R.id.edit_confirm_password, "abc");
+		click(change, R.id.btn_submit);
+		waitFor(() -> "修改失败:原密码错误".equals(lastToast()));
+		assertFalse(change.isFinishing());
+
+		type(change, R.id.edit_current_password, "123456");
+		click(change, R.id.btn_submit);
+		waitFor(() -> "修改成功".equals(lastToast()));
+		assertTrue(change.isFinishing());
+
+		home.pause().stop().destroy();
+		Activity main = loginTab();
+		login(main, "sunqi", "123456", false);
+		waitFor(() -> lastToast().startsWith(" 登录失败:"));
+		login(main, "sunqi", "abc", false);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals("孙七", title(follow()));
+	}
+
+	@Test
+	public void quitClosesAccountAndHome() {
+		Activity home = loginAndOpenHome("zhangsan", "123456").get();
+		Activity account = open(home, 6);
+		click(account, R.id.btn_quit);
+		assertTrue(account.isFinishing());
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void lostLoginTellsAndExits() {
+		Activity main = launch(TabMainActivity.class);
+		Activity todo = launch(ReportManagerActivity.class);
+		waitFor(() -> ShadowToast.showedToast("登陆超时,请重新登陆"));
+		settle(200);
+		assertTrue(todo.isFinishing());
+		assertTrue(main.isFinishing());
+	}
+
+	private String latestNoticeTitle() {
+		return server.getState().notices.stream().max((x, y) -> Long.compare(x.id, y.id)).get().title;
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static String firstTitle(ListView list) {
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		return ((TextView) row.findViewById(R.id.title)).getText().toString();
+	}
+
+	/** Pulls the list's header down and lets go, as a finger would. */
+	private static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 60; y <= 600; y += 60)
+			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+	}
+}
