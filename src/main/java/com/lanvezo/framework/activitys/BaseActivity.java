@@ -2,6 +2,7 @@ package com.lanvezo.framework.activitys;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.lanvezo.framework.application.SQTApplication;
 import com.lanvezo.framework.model.ActionBarModel;
@@ -31,6 +32,7 @@ public class BaseActivity extends Activity{
 		// A null model returns null and leaves any existing mActionBarWidget in place.
 		String actbard = GsonUtil.toJson(abm);
 		mActionBarWidget = new ActionBarWidget(this , actbard , "");
+		addContentView(mActionBarWidget, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return mActionBarWidget;
 	}
 
