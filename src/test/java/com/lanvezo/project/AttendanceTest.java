@@ -1,0 +1,177 @@
+package com.lanvezo.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lanvezo.project.activity.main.TabEmployeeActivity;
+import com.lanvezo.project.activity.main.TabMainActivity;
+import com.lanvezo.project.utility.LocationUtility;
+import com.lanvezo.project.utility.UploadUtility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import stub.ReplacementServer;
+
+/** Attendance: the clock, signing in and out with the device's location, the employee home's location timer. */
+public class AttendanceTest extends AppTestBase {
+
+	/** The homes' timers and the last fix outlive a test; a second home would reschedule the upload timer. */
+	@Before
+	@After
+	public void reset() {
+		UploadUtility.stopUpload();
+		LocationUtility.stopTimer();
+		LocationUtility.Location = null;
+	}
+
+	/** Sets where the device is: the last known GPS location. */
+	private static void locateAt(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	/** Logs zhangsan in from the start screen and returns what the login opens, not yet built. */
+	private static Intent employeeLogin() {
+		Activity main = launch(TabMainActivity.class);
+		click(main, R.id.btn_employeelogin);
+		type(main, R.id.edit_account, "zhangsan");
+		type(main, R.id.edit_password, "123456");
+		click(main, R.id.btn_login);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** 在线考勤 on the employee home. */
+	private static Activity attendance(Activity home) {
+		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getCount(); i++)
+			if ("在线考勤".equals(grid.getItemAtPosition(i)))
+				grid.performItemClick(null, i, i);
+		return follow();
+	}
+
+	/** Taps the button and waits for the answer, which comes after a fix or after 10 s without one. */
+	private static String sign(Activity screen, int button) {
+		ShadowToast.reset();
+		click(screen, button);
+		settle(1000);
+		waitFor(() -> lastToast() != null);
+		return lastToast();
+	}
+
+	private List<ReplacementServer.Attendance> records() {
+		synchronized (server.getState()) {
+			return server.getState().attendance.stream().collect(Collectors.toList());
+		}
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void clockTicksWithDateAndWeekday() {
+		Activity screen = attendance(launch(TabEmployeeActivity.class, employeeLogin()));
+		assertTrue(texts(screen).contains("在线考勤"));
+		waitFor(() -> text(screen, R.id.txt_time).matches("\\d\\d:\\d\\d:\\d\\d"));
+		String first = text(screen, R.id.txt_time);
+		waitFor(() -> !text(screen, R.id.txt_time).equals(first));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(screen, R.id.txt_date));
+		assertTrue(text(screen, R.id.txt_week).contains(new SimpleDateFormat("EEEE").format(new Date())));
+	}
+
+	@Test
+	public void signInAndOutSendTheLocation() {
+		locateAt(31.2304, 121.4737);
+		Activity home = launch(TabEmployeeActivity.class, employeeLogin());
+		Activity screen = attendance(home);
+		assertEquals("考勤成功", sign(screen, R.id.btn_sign_in));
+		assertTrue(screen.isFinishing());
+		screen = attendance(home);
+		assertEquals("考勤成功", sign(screen, R.id.btn_sign_out));
+		List<ReplacementServer.Attendance> records = records();
+		assertEquals(2, records.size());
+		for (int i = 0; i < 2; i++) {
+			assertEquals("zhangsan", records.get(i).loginname);
+			assertEquals(i + 1, records.get(i).iswhen);
+			assertEquals(31.2304, Double.parseDouble(records.get(i).latitude), 1e-9);
+			assertEquals(121.4737, Double.parseDouble(records.get(i).longitude), 1e-9);
+		}
+	}
+
+	@Test
+	public void secondSignInTheSameDayIsRefused() {
+		locateAt(31.2304, 121.4737);
+		Activity home = launch(TabEmployeeActivity.class, employeeLogin());
+		Activity screen = attendance(home);
+		sign(screen, R.id.btn_sign_in);
+		screen = attendance(home);
+		assertEquals("考勤失败:本日已签到,请勿重复登记", sign(screen, R.id.btn_sign_in));
+		assertFalse(screen.isFinishing());
+		assertEquals(1, records().size());
+	}
+
+	@Test
+	public void noLocationWithinTenSecondsFails() {
+		Activity screen = attendance(launch(TabEmployeeActivity.class, employeeLogin()));
+		click(screen, R.id.btn_sign_in);
+		settle(1500);
+		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals("定位中,剩余时间:10秒", shadowOf(dialog).getMessage().toString());
+		settle(9000);
+		waitFor(() -> lastToast() != null);
+		assertEquals("考勤失败:定位失败", lastToast());
+		assertFalse(dialog.isShowing());
+		assertFalse(screen.isFinishing());
+		assertTrue(records().isEmpty());
+	}
+
+	/** The running java.util.Timer threads. */
+	private static Set<Thread> timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-"))
+				.collect(Collectors.toSet());
+	}
+
+	@Test
+	public void employeeHomeLocatesWhileOpenAndStopsWithIt() {
+		locateAt(31.2304, 121.4737);
+		Intent login = employeeLogin();
+		Set<Thread> before = timers();
+		ActivityController<TabEmployeeActivity> home = Robolectric.buildActivity(TabEmployeeActivity.class, login).setup();
+		waitFor(() -> LocationUtility.Location != null);
+		assertEquals(31.2304, LocationUtility.Location.getLatitude(), 1e-9);
+		Set<Thread> started = timers();
+		started.removeAll(before);
+		assertEquals(2, started.size()); // upload and location
+		home.pause().stop().destroy();
+		waitFor(() -> started.stream().noneMatch(Thread::isAlive));
+	}
+}
