@@ -114,7 +114,7 @@ public class AssignedListAdapter extends BaseAdapter {
 		mHolder.mApplyTimeTv.setText(String.format(mActivity.getString(R.string.mobile_approval_apply_time_str), object.getStartTime()));
 		mHolder.mStatusTv.setVisibility(View.GONE);
         mHolder.mIncidentTv.setText(String.format(mActivity .getString(R.string.mobile_approval_incident_str), String.valueOf(object.getIncident())));
-		mHolder.mSummaryTv.setText(String.format(mActivity.getString(R.string.mobile_approval_apply_name_str), object.getSummary()));
+		mHolder.mSummaryTv.setText(String.format(mActivity.getString(R.string.mobile_approval_apply_summary_str), object.getSummary()));
 		mHolder.mAssignedNameTv.setText(String.format(mActivity.getString(R.string.mobile_approval_assigned_to_str), object.getTaskRealName()));
 		// a recycled view still carries the previous row's listener
 		mHolder.mCheckBox.setOnCheckedChangeListener(null);

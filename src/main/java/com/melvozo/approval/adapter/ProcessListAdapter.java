@@ -101,7 +101,7 @@ public class ProcessListAdapter extends BaseAdapter{
 		mHolder.mStatusTv.setVisibility(View.GONE);
 		mHolder.mIncidentTv.setText(String.format(mActivity.getString(R.string.mobile_approval_incident_str), 
 				String.valueOf(object.getIncident())));
-		mHolder.mSummaryTv.setText(String.format(mActivity.getString(R.string.mobile_approval_apply_name_str), 
+		mHolder.mSummaryTv.setText(String.format(mActivity.getString(R.string.mobile_approval_apply_summary_str), 
 				object.getSummary()));
 		// 复用的View还带着上一行的监听器，先移除，避免setChecked误改其他行的状态
 		mHolder.mCheckBox.setOnCheckedChangeListener(null);
