@@ -135,7 +135,8 @@ public class SearchActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				TaskObject object = (TaskObject) mAdapter.getItem(position);
+				// the pull-to-refresh header occupies the first position
+				TaskObject object = (TaskObject) mAdapter.getItem(position - 1);
 				Intent intent;
 				intent = new Intent(SearchActivity.this, ProcessDetailsActivity.class);
 				intent.putExtra("com.melvozo.approval.intent.extra.TASK", object);
