@@ -125,6 +125,11 @@ public class ApprovalService {
 		return new ArrayList<>(assignments);
 	}
 
+	/** Adds a task (or replaces the one with its id). */
+	public synchronized void put(Task t) {
+		tasks.put(t.id, t);
+	}
+
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);

@@ -1,0 +1,311 @@
+package com.melvozo.approval;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lanvezo.project.AppTestBase;
+import com.lanvezo.project.R;
+import com.lanvezo.project.activity.main.TabEmployeeActivity;
+import com.lanvezo.project.activity.main.TabMainActivity;
+import com.lanvezo.project.utility.EmployeeUtility;
+import com.melvozo.approval.activity.DesigProcessListActivity;
+import com.melvozo.approval.activity.DesignateListActivity;
+import com.melvozo.approval.activity.ImageShowActivity;
+import com.melvozo.approval.activity.LinkActivity;
+import com.melvozo.approval.activity.LoginActivity;
+import com.melvozo.approval.activity.MainActivity;
+import com.melvozo.approval.activity.ProcessDetailsActivity;
+import com.melvozo.approval.activity.SearchActivity;
+import com.melvozo.approval.entity.TaskObject;
+import com.melvozo.approval.utils.PreferenceUtils;
+import com.melvozo.approval.view.list.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+import stub.ApprovalService;
+
+/** The mobile approval module (移动审批) against the replacement server's port 9095. */
+public class ApprovalTest extends AppTestBase {
+
+	@Test
+	public void employeeHomeOpensPendingAndDoneLists() {
+		TabMainActivity start = launch(TabMainActivity.class);
+		click(start, R.id.btn_employeelogin);
+		type(start, R.id.edit_account, "zhangsan");
+		type(start, R.id.edit_password, "123456");
+		click(start, R.id.btn_login);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		TabEmployeeActivity home = (TabEmployeeActivity) follow();
+		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if ("移动审批".equals(grid.getAdapter().getItem(i)))
+				grid.performItemClick(null, i, i);
+		MainActivity main = (MainActivity) follow();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> items(list) == 6);
+		assertTrue(texts(main).contains("摘要：差旅费报销（退回修改）"));
+
+		click(main, R.id.main_already_do);
+		waitFor(() -> items(list) == 3);
+		assertTrue(texts(main).contains("事件编号：80"));
+
+		click(main, R.id.main_search_btn);
+		assertEquals("流程名称不能为空", lastToast());
+		main.findViewById(R.id.title_main_right_img).performClick();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void pullingPagesThroughTwentyATime() {
+		for (int i = 0; i < 20; i++) {
+			ApprovalService.Task t = new ApprovalService.Task();
+			t.id = String.valueOf(2000 + i);
+			t.process = "请假流程";
+			t.owner = "zhangsan";
+			t.status = 1;
+			t.start = "2024-03-01 08:" + (10 + i);
+			server.approval.put(t);
+		}
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> items(list) == 20);
+		pull(main, R.id.activity_main_list, false);
+		waitFor(() -> items(list) == 26);
+		pull(main, R.id.activity_main_list, true);
+		waitFor(() -> items(list) == 20);
+	}
+
+	@Test
+	public void agreeingMovesTaskFromPendingToDone() {
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> items(list) == 6);
+		ProcessDetailsActivity details = (ProcessDetailsActivity) openRow(list, 5);
+		assertEquals("1001", task(details).getTaskId());
+		waitFor(() -> texts(details).contains("费用明细"));
+		List<String> shown = texts(details);
+		assertTrue(shown.contains("材料费"));
+		assertTrue(shown.contains("PPR水管"));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.attachment_doc_layout).getVisibility());
+		clickText(details, "详情");
+		assertTrue(texts(follow()).contains("PPR水管"));
+		clickText(details, "关联采购单 CG-0417");
+		assertTrue(follow() instanceof LinkActivity);
+
+		details.findViewById(R.id.disgree_radio_btn).performClick();
+		type(details, R.id.process_option_ev, "金额有误");
+		click(details, R.id.process_commit_btn);
+		waitFor(details::isFinishing);
+		assertEquals("提交成功", lastToast());
+		ApprovalService.Task t = server.approval.task("1001");
+		assertEquals(3, t.status);
+		assertEquals(30, t.approveStatus);
+		assertEquals("金额有误", t.approveOpinion);
+
+		backToMain();
+		waitFor(() -> items(list) == 5);
+		click(main, R.id.main_already_do);
+		waitFor(() -> items(list) == 4);
+		ProcessDetailsActivity done = (ProcessDetailsActivity) openRow(list, 0);
+		waitFor(() -> texts(done).contains("金额有误"));
+		assertEquals(View.GONE, done.findViewById(R.id.process_commit_btn).getVisibility());
+	}
+
+	@Test
+	public void searchListsMatchesAndOpensTheTappedOne() {
+		MainActivity main = openMain();
+		click(main, R.id.main_already_do);
+		type(main, R.id.main_search_ev, "报销");
+		click(main, R.id.main_search_btn);
+		SearchActivity search = (SearchActivity) follow();
+		Spinner names = (Spinner) search.findViewById(R.id.search_spinner);
+		waitFor(() -> names.getAdapter() != null);
+		assertEquals(4, names.getAdapter().getCount());
+		click(search, R.id.search_more_condition_tv);
+		type(search, R.id.condition_start_ev, "2024-04-01");
+		type(search, R.id.condition_end_ev, "2024-04-30");
+		type(search, R.id.condition_summary_ev, "工具");
+		type(search, R.id.condition_incident_ev, "1012");
+		click(search, R.id.search_btn);
+		ListView list = list(search, R.id.search_result_list);
+		waitFor(() -> items(list) == 1);
+		assertEquals("992", task(openRow(list, 0)).getTaskId());
+	}
+
+	@Test
+	public void designatingTickedTasksAndTakingThemBack() {
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> items(list) == 6);
+		click(main, R.id.main_designate_btn);
+		assertEquals("请选择流程", lastToast());
+		tick(list, 0);
+		tick(list, 1);
+		click(main, R.id.main_designate_btn);
+		DesignateListActivity designate = (DesignateListActivity) follow();
+		click(designate, R.id.designate_sure_btn);
+		assertEquals("请选择指派人", lastToast());
+		type(designate, R.id.desigate_name_ev, "王");
+		click(designate, R.id.desigate_search_btn);
+		ListView users = list(designate, R.id.desigate_user_list);
+		waitFor(() -> items(users) == 1);
+		tick(users, 0);
+		click(designate, R.id.designate_sure_btn);
+		waitFor(designate::isFinishing);
+		assertEquals("指派成功", lastToast());
+		assertEquals("wangwu", server.approval.task("1006").owner);
+		backToMain();
+		waitFor(() -> items(list) == 4);
+
+		click(main, R.id.main_designate_list_btn);
+		DesigProcessListActivity assigned = (DesigProcessListActivity) follow();
+		ListView given = list(assigned, R.id.activity_assign_list);
+		waitFor(() -> items(given) == 3);
+		assertTrue(texts(assigned).contains("指派给：王五"));
+		click(assigned, R.id.assigned_cancle_btn);
+		assertEquals("请选择流程", lastToast());
+		tick(given, 0);
+		click(assigned, R.id.assigned_cancle_btn);
+		waitFor(assigned::isFinishing);
+		assertEquals("zhangsan", server.approval.task("1005").owner);
+		assertEquals("wangwu", server.approval.task("1006").owner);
+	}
+
+	@Test
+	public void flowChartLoadsIntoTheGallery() {
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> items(list) == 6);
+		row(list, 0).findViewById(R.id.task_process_im).performClick();
+		ImageShowActivity show = (ImageShowActivity) follow();
+		waitFor(() -> show.findViewById(R.id.gallery_image) != null
+				&& ((ImageView) show.findViewById(R.id.gallery_image)).getDrawable() != null);
+		// the chart of 费用报销流程: four steps
+		assertEquals(416, ((BitmapDrawable) ((ImageView) show.findViewById(R.id.gallery_image)).getDrawable()).getBitmap().getHeight());
+	}
+
+	@Test
+	public void approvalSignInChecksAndOpensTheList() {
+		EmployeeUtility.login("zhangsan", "123456");
+		LoginActivity login = launch(LoginActivity.class);
+		click(login, R.id.login_btn);
+		assertEquals("用户名不能为空", lastToast());
+		type(login, R.id.login_user_name_ev, "zhangsan");
+		click(login, R.id.login_btn);
+		assertEquals("密码不能为空", lastToast());
+		type(login, R.id.login_user_pass_ev, "bad");
+		click(login, R.id.login_btn);
+		waitFor(() -> "用户名或密码错误".equals(lastToast()));
+		type(login, R.id.login_user_pass_ev, "123456");
+		click(login, R.id.login_btn);
+		waitFor(login::isFinishing);
+		assertEquals("zhangsan", PreferenceUtils.getInstance().getString("login_name"));
+		assertTrue(follow() instanceof MainActivity);
+	}
+
+	// ---- helpers ----
+
+	private ActivityController<MainActivity> controller;
+
+	/** The process list of zhangsan, signed in as an employee. */
+	private MainActivity openMain() {
+		assertEquals(0, EmployeeUtility.login("zhangsan", "123456").getStatus().intValue());
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		return controller.get();
+	}
+
+	private static ListView list(Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	private static int items(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Scrolls a list to a row and lays it out. */
+	private static View row(ListView list, int index) {
+		list.setSelection(index + list.getHeaderViewsCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
+	/** Taps a row, as the list's item click does, and opens the screen it starts. */
+	private static Activity openRow(ListView list, int index) {
+		View r = row(list, index);
+		int pos = index + list.getHeaderViewsCount();
+		list.performItemClick(r, pos, list.getItemIdAtPosition(pos));
+		return follow();
+	}
+
+	private static TaskObject task(Activity details) {
+		return (TaskObject) details.getIntent().getSerializableExtra(Globals.EXTRA_TASK_OBJECT);
+	}
+
+	/** Comes back to the process list (pause, resume) after the screen above it closed. */
+	private void backToMain() {
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Drags a pull-to-refresh list down from its top or up at its end and lets go. */
+	private static void pull(Activity a, int id, boolean down) {
+		PullToRefreshListView view = (PullToRefreshListView) a.findViewById(id);
+		ListView list = view.getRefreshableView();
+		for (int dir = down ? -1 : 1; list.canScrollList(dir);)
+			list.scrollListBy(dir * 100);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		long t = SystemClock.uptimeMillis();
+		float y = 300, dy = down ? 200 : -200;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 4, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks the first shown text that reads so. */
+	private static void clickText(Activity a, String text) {
+		clickText(a.getWindow().getDecorView(), text);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean clickText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v.performClick();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (clickText(((ViewGroup) v).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	private static void tick(ListView list, int index) {
+		View r = row(list, index);
+		for (int id : new int[] {R.id.task_process_checkbox, R.id.designate_item_check}) {
+			if (r.findViewById(id) != null)
+				((CheckBox) r.findViewById(id)).performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
