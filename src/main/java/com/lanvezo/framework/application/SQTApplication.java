@@ -1,5 +1,8 @@
 package com.lanvezo.framework.application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * Application
  * */
@@ -9,7 +12,7 @@ public class SQTApplication extends BaseApplication{
 	public void onCreate() {
 		// Base initialization runs first; any setup added here comes after it.
 		super.onCreate();
-
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
     }
 }

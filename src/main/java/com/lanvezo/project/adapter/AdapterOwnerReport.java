@@ -80,12 +80,13 @@ public class AdapterOwnerReport extends BaseAdapter
 			holder.txtStatus = (TextView) convertView.findViewById(R.id.text_report_status);
 			holder.btnDelete = (Button) convertView.findViewById(R.id.btn_delete);
 			// The listener is attached once, when the row is first inflated. It deletes the report
-			// and position captured by that getView call.
+			// whose position the last bind put in the button's tag.
 			holder.btnDelete.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
+					final ReportJSONBean item = mData.get((Integer) v.getTag());
 					new AsyncTask<Void, Void, ResultBean>()
 					{
 						ProgressDialog _Dialog;
@@ -106,7 +107,7 @@ public class AdapterOwnerReport extends BaseAdapter
 						{
 							// Runs off the UI thread, so the network call must stay in
 							// doInBackground.
-							return ReportUtility.deleteReport(report.getId().toString());
+							return ReportUtility.deleteReport(item.getId().toString());
 						}
 
 						@Override
@@ -125,7 +126,7 @@ public class AdapterOwnerReport extends BaseAdapter
 							}
 							else
 							{
-								mData.remove(position);
+								mData.remove(item);
 								AdapterOwnerReport.this.notifyDataSetChanged();
 							}
 						}
@@ -141,6 +142,7 @@ public class AdapterOwnerReport extends BaseAdapter
 		}
 		// Reset on every bind so a recycled row never keeps another row's visibility.
 		holder.btnDelete.setVisibility(View.GONE);
+		holder.btnDelete.setTag(position);
 		holder.txtStatus.setVisibility(View.VISIBLE);
 		holder.txtContent.setText(report.getContent());
 		holder.txtDate.setText(report.getCreateDate());
