@@ -1,0 +1,222 @@
+package com.lanvezo.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvezo.framework.application.SQTApplication;
+import com.lanvezo.project.activity.main.TabMainActivity;
+import com.lanvezo.project.activity.main.TabOwnerActivity;
+import com.lanvezo.project.activity.owner.ReportDetailActivity;
+import com.lanvezo.project.utility.UploadUtility;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ReplacementServer;
+
+public class OwnerTest extends AppTestBase {
+
+	@After
+	public void stopTimer() {
+		UploadUtility.stopUpload();
+	}
+
+	/** The owner login tab of the start screen. */
+	static Activity loginTab() {
+		Activity main = launch(TabMainActivity.class);
+		click(main, R.id.btn_ownerlogin);
+		return main;
+	}
+
+	/** Logs in from the start screen and opens the owner home with its lists loaded. */
+	static TabOwnerActivity login(String room, String password) {
+		Activity main = loginTab();
+		type(main, R.id.edit_account, room);
+		type(main, R.id.edit_password, password);
+		click(main, R.id.btn_login);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		TabOwnerActivity home = (TabOwnerActivity) follow();
+		waitFor(() -> list(home, 0).getAdapter().getCount() > 2);
+		return home;
+	}
+
+	/** The list of the owner home's page (0 handling, 1 finished). */
+	static ListView list(TabOwnerActivity home, int page) {
+		return (ListView) home.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.listview);
+	}
+
+	@Test
+	public void loginChecksFieldsAndPasswordOpensHomeAndRemembers() {
+		Activity main = loginTab();
+		click(main, R.id.btn_login);
+		assertEquals("请输入房间号", lastToast());
+		type(main, R.id.edit_account, "1-101");
+		click(main, R.id.btn_login);
+		assertEquals("请输入密码", lastToast());
+		type(main, R.id.edit_password, "wrong");
+		click(main, R.id.btn_login);
+		waitFor(() -> lastToast().startsWith(" 登录失败:"));
+		assertEquals(" 登录失败:房间号或密码错误", lastToast());
+
+		type(main, R.id.edit_password, "123456");
+		((CheckBox) main.findViewById(R.id.check_remember)).setChecked(true);
+		click(main, R.id.btn_login);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Activity home = follow();
+		assertEquals("李四(1-101)", ((TextView) home.findViewById(R.id.widget_action_bar_title)).getText().toString());
+
+		main = loginTab();
+		assertEquals("1-101", ((TextView) main.findViewById(R.id.edit_account)).getText().toString());
+		assertEquals("123456", ((TextView) main.findViewById(R.id.edit_password)).getText().toString());
+		((CheckBox) main.findViewById(R.id.check_remember)).setChecked(false);
+		click(main, R.id.btn_login);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals("", SQTApplication.getInstance().readConfig("OACCOUNT"));
+		assertEquals("", SQTApplication.getInstance().readConfig("OPASSWORD"));
+	}
+
+	/** Rows of a list, without its header and footer. */
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The view of a row as the list shows it. */
+	static View row(ListView list, int row) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 20000);
+		return list.getChildAt(list.getHeaderViewsCount() + row - list.getFirstVisiblePosition());
+	}
+
+	static String rowText(ListView list, int row) {
+		return ((TextView) row(list, row).findViewById(R.id.text_report_content)).getText().toString();
+	}
+
+	static void tap(ListView list, int row) {
+		int pos = list.getHeaderViewsCount() + row;
+		list.performItemClick(row(list, row), pos, list.getAdapter().getItemId(pos));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pulls the list down and lets go, as a finger does to refresh it. */
+	static void pull(ListView list) {
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	static void search(Activity home, String text) {
+		TextView query = (TextView) home.findViewById(R.id.edit_query);
+		query.setText(text);
+		query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+	}
+
+	@Test
+	public void homeListsPagesSwitchesAndSearches() {
+		synchronized (server.getState()) {
+			for (int i = 1; i <= 25; i++) {
+				ReplacementServer.Report r = new ReplacementServer.Report();
+				r.id = r.taskId = 100 + i;
+				r.content = "窗户松动" + i;
+				r.roomNumber = "1-101";
+				r.pStatus = "处理中";
+				server.getState().reports.add(r);
+			}
+		}
+		TabOwnerActivity home = login("1-101", "123456");
+		ListView handling = list(home, 0), finished = list(home, 1);
+		waitFor(() -> rows(handling) == 20 && rows(finished) == 1);
+		assertEquals("窗户松动25", rowText(handling, 0));
+		assertEquals("门禁卡失效", rowText(finished, 0));
+		row(handling, 19);
+		handling.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor(() -> rows(handling) == 27);
+		assertEquals("厨房水管漏水", rowText(handling, 26));
+
+		click(home, R.id.btn_report_finished);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(R.drawable.common_bg_blue1, background(home.findViewById(R.id.btn_report_handling)));
+		assertEquals(R.drawable.common_bg_blue2, background(home.findViewById(R.id.btn_report_finished)));
+		search(home, "吊灯");
+		waitFor(() -> rows(finished) == 0);
+		assertEquals(27, rows(handling));
+
+		pager.setCurrentItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.common_bg_blue2, background(home.findViewById(R.id.btn_report_handling)));
+		assertEquals(R.drawable.common_bg_blue1, background(home.findViewById(R.id.btn_report_finished)));
+		search(home, "吊灯");
+		waitFor(() -> rows(handling) == 1);
+		assertEquals("客厅吊灯不亮", rowText(handling, 0));
+
+		synchronized (server.getState()) {
+			server.getState().reports.stream().filter(r -> r.id == 1).findFirst().get().content = "客厅吊灯闪烁";
+		}
+		pull(handling);
+		waitFor(() -> rows(handling) == 2);
+		assertEquals("客厅吊灯闪烁", rowText(handling, 1));
+	}
+
+	@Test
+	public void reportDetailShowsTheServersReport() {
+		synchronized (server.getState()) {
+			server.getState().report(r -> r.id == 3).images = "http://127.0.0.1:9092/no-such-photo.jpg";
+		}
+		TabOwnerActivity home = login("1-101", "123456");
+		ListView finished = list(home, 1);
+		waitFor(() -> rows(finished) == 1);
+		tap(finished, 0);
+		Activity detail = follow();
+		assertEquals("1", detail.getIntent().getStringExtra("TYPE"));
+		waitFor(() -> texts(detail).contains("门禁卡失效"));
+		assertTrue(texts(detail).containsAll(java.util.List.of("报事详情", "BS20240420003", "2024年4月21日", "2024-04-20 08:40",
+				"已完成", "否", "是", "无", "0", "已重新写卡")));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.img).getVisibility());
+
+		tap(list(home, 0), 0);
+		Activity handlingDetail = follow();
+		waitFor(() -> texts(handlingDetail).contains("客厅吊灯不亮"));
+		assertTrue(texts(handlingDetail).contains("处理中"));
+
+		launch(ReportDetailActivity.class);
+		assertEquals("必填参数{id},{type}不能为空!", lastToast());
+	}
+
+	@Test
+	public void longPressDeletesHandlingReportsOnServerAndList() {
+		TabOwnerActivity home = login("1-101", "123456");
+		ListView handling = list(home, 0);
+		waitFor(() -> rows(handling) == 2);
+		for (long id : new long[] { 2, 1 }) {
+			View row = row(handling, 0);
+			assertEquals(View.GONE, row.findViewById(R.id.btn_delete).getVisibility());
+			handling.getOnItemLongClickListener().onItemLongClick(handling, row, handling.getHeaderViewsCount(), id);
+			assertEquals(View.VISIBLE, row.findViewById(R.id.btn_delete).getVisibility());
+			assertEquals(View.GONE, row.findViewById(R.id.text_report_status).getVisibility());
+			int before = rows(handling);
+			row.findViewById(R.id.btn_delete).performClick();
+			waitFor(() -> rows(handling) == before - 1);
+			synchronized (server.getState()) {
+				assertEquals(null, server.getState().report(r -> r.id == id));
+			}
+		}
+	}
+}
