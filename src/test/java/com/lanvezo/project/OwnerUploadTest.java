@@ -1,0 +1,149 @@
+package com.lanvezo.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvezo.project.activity.main.TabOwnerActivity;
+import com.lanvezo.project.dao.Report;
+import com.lanvezo.project.dao.ReportDao;
+import com.lanvezo.project.utility.DataBaseUtility;
+import com.lanvezo.project.utility.UploadUtility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+
+import stub.ReplacementServer;
+
+public class OwnerUploadTest extends AppTestBase {
+
+	/** The local database outlives a test (the app keeps its session), so each test starts it empty. */
+	@Before
+	public void emptyLocalReports() {
+		DataBaseUtility.getDaoSession().getReportDao().deleteAll();
+	}
+
+	@After
+	public void stopTimer() {
+		UploadUtility.stopUpload();
+	}
+
+	/** Opens "我要报事" from the owner home, writes the content and saves. */
+	static Activity fileReport(Activity home, String content) {
+		click(home, R.id.widget_action_bar_btn_right);
+		Activity report = follow();
+		type(report, R.id.edit_report_content, content);
+		click(report, R.id.widget_action_bar_btn_right);
+		return report;
+	}
+
+	static Report local(String content) {
+		return DataBaseUtility.getDaoSession().getReportDao().queryBuilder()
+				.where(ReportDao.Properties.Content.eq(content)).unique();
+	}
+
+	boolean onServer(String content) {
+		synchronized (server.getState()) {
+			return server.getState().report(r -> r.content.equals(content)) != null;
+		}
+	}
+
+	@Test
+	public void newReportWithPhotoIsSavedUploadedAndListed() throws Exception {
+		TabOwnerActivity home = OwnerTest.login("1-101", "123456");
+		click(home, R.id.widget_action_bar_btn_right);
+		Activity report = follow();
+		click(report, R.id.widget_action_bar_btn_right);
+		assertEquals("报事内容不能为空!", lastToast());
+
+		type(report, R.id.edit_report_content, "阳台地漏堵塞");
+		click(report, R.id.check_is_site);
+		click(report, R.id.btn_expect_time);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2025, 0, 15);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(0);
+		assertEquals("2025年1月15日", ((TextView) report.findViewById(R.id.btn_expect_time)).getText().toString());
+
+		// the system camera: writes the picture where it was asked to and answers RESULT_OK
+		click(report, R.id.btn_take_photo);
+		ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+		}
+		shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		ImageView photo = (ImageView) report.findViewById(R.id.img_photo);
+		assertTrue(photo.isShown());
+		assertNotNull(photo.getDrawable());
+
+		click(report, R.id.widget_action_bar_btn_right);
+		assertTrue(lastToast().startsWith("保存成功"));
+		assertTrue(report.isFinishing());
+		Report saved = local("阳台地漏堵塞");
+		assertEquals(26, saved.getIsSite().intValue());
+		assertEquals("2025年1月15日", saved.getExpectTime());
+		assertEquals("1-101", saved.getRoomNumber());
+		assertTrue(new java.io.File(saved.getImagePath()).length() > 0);
+
+		waitFor(() -> onServer("阳台地漏堵塞"));
+		waitFor(() -> local("阳台地漏堵塞").getUploadState() == UploadUtility.UPLOAD_SUCCESS);
+		synchronized (server.getState()) {
+			ReplacementServer.Report sent = server.getState().report(r -> r.content.equals("阳台地漏堵塞"));
+			assertEquals("是", sent.isSite);
+			assertEquals("2025年1月15日", sent.expectTime);
+			assertEquals(saved.getImagePath(), sent.images);
+		}
+		ListView handling = OwnerTest.list(home, 0);
+		OwnerTest.pull(handling);
+		waitFor(() -> OwnerTest.rows(handling) == 3);
+		assertEquals("阳台地漏堵塞", OwnerTest.rowText(handling, 0));
+	}
+
+	@Test
+	public void uploadScreenListsNotSentSentAndFailedReports() {
+		TabOwnerActivity home = OwnerTest.login("1-101", "123456");
+		fileReport(home, "电梯按钮失灵");
+		waitFor(() -> local("电梯按钮失灵").getUploadState() == UploadUtility.UPLOAD_SUCCESS);
+
+		synchronized (server.getState()) {
+			server.getState().rooms.removeIf(r -> r.roomNum.equals("1-101"));
+		}
+		fileReport(home, "门铃不响");
+		waitFor(() -> local("门铃不响").getUploadState() == UploadUtility.UPLOAD_FAIL);
+		assertTrue(!onServer("门铃不响"));
+
+		// while the server is busy the next report waits in the not-uploaded list
+		synchronized (server.getState()) {
+			fileReport(home, "车位地锁损坏");
+			click(home, R.id.btn_upload);
+			Activity upload = follow();
+			waitFor(() -> texts(upload).contains("车位地锁损坏"));
+			assertEquals(UploadUtility.UN_UPLOAD, local("车位地锁损坏").getUploadState().intValue());
+			assertTrue(!texts(upload).contains("电梯按钮失灵"));
+			click(upload, R.id.btn_finished);
+			assertTrue(texts(upload).contains("电梯按钮失灵"));
+			assertTrue(!texts(upload).contains("车位地锁损坏"));
+			click(upload, R.id.btn_error);
+			assertTrue(texts(upload).contains("门铃不响"));
+			assertTrue(!texts(upload).contains("电梯按钮失灵"));
+		}
+	}
+}
