@@ -219,4 +219,53 @@ public class OwnerTest extends AppTestBase {
 			}
 		}
 	}
+
+	@Test
+	public void myAccountShowsTheRoomAndQuitClosesAccountAndHome() {
+		TabOwnerActivity home = login("1-101", "123456");
+		click(home, R.id.btn_account);
+		Activity account = follow();
+		assertTrue(texts(account).contains("李四1-101室"));
+		click(account, R.id.btn_quit);
+		assertTrue(account.isFinishing());
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void changePasswordChecksFieldsAndServerThenNewPasswordLogsIn() {
+		TabOwnerActivity home = login("1-101", "123456");
+		click(home, R.id.btn_account);
+		click(follow(), R.id.btn_change_password);
+		Activity change = follow();
+		type(change, R.id.edit_current_password, "123456");
+		type(change, R.id.edit_new_password, "abc123");
+		click(change, R.id.btn_submit);
+		assertEquals("密码不能为空!", lastToast());
+		type(change, R.id.edit_confirm_password, "abc124");
+		click(change, R.id.btn_submit);
+		assertEquals("两次密码输入不一致!", lastToast());
+		assertEquals("", ((TextView) change.findViewById(R.id.edit_new_password)).getText().toString());
+		assertEquals("", ((TextView) change.findViewById(R.id.edit_confirm_password)).getText().toString());
+		assertEquals("123456", ((TextView) change.findViewById(R.id.edit_current_password)).getText().toString());
+
+		type(change, R.id.edit_current_password, "654321");
+		type(change, R.id.edit_new_password, "abc123");
+		type(change, R.id.edit_confirm_password, "abc123");
+		click(change, R.id.btn_submit);
+		waitFor(() -> lastToast().startsWith("修改失败"));
+		assertEquals("修改失败:原密码错误", lastToast());
+		assertFalse(change.isFinishing());
+
+		type(change, R.id.edit_current_password, "123456");
+		click(change, R.id.btn_submit);
+		waitFor(() -> "修改成功".equals(lastToast()));
+		assertTrue(change.isFinishing());
+		Activity main = loginTab();
+		type(main, R.id.edit_account, "1-101");
+		type(main, R.id.edit_password, "abc123");
+		click(main, R.id.btn_login);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(TabOwnerActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
 }
