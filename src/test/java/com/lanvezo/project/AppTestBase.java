@@ -17,6 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lanvezo.project.utility.EmployeeUtility;
+import com.lanvezo.project.utility.LocationUtility;
+import com.lanvezo.project.utility.OwnerUtility;
+import com.lanvezo.project.utility.UploadUtility;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,11 +37,21 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		// the app keeps its logins and location in static fields: each test starts as after a fresh start
+		for (Class<?> utility : new Class<?>[] { EmployeeUtility.class, OwnerUtility.class }) {
+			Field session = utility.getDeclaredField(utility == OwnerUtility.class ? "room" : "employee");
+			session.setAccessible(true);
+			session.set(null, null);
+		}
+		LocationUtility.Location = null;
 		server = ReplacementServer.start();
 	}
 
 	@After
 	public void stopServer() {
+		// Robolectric destroys no activity, so a home left open would keep its timers for the next test
+		UploadUtility.stopUpload();
+		LocationUtility.stopTimer();
 		server.stop();
 	}
 

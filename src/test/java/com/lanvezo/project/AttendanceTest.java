@@ -17,10 +17,7 @@ import android.widget.TextView;
 import com.lanvezo.project.activity.main.TabEmployeeActivity;
 import com.lanvezo.project.activity.main.TabMainActivity;
 import com.lanvezo.project.utility.LocationUtility;
-import com.lanvezo.project.utility.UploadUtility;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,15 +35,6 @@ import stub.ReplacementServer;
 
 /** Attendance: the clock, signing in and out with the device's location, the employee home's location timer. */
 public class AttendanceTest extends AppTestBase {
-
-	/** The homes' timers and the last fix outlive a test; a second home would reschedule the upload timer. */
-	@Before
-	@After
-	public void reset() {
-		UploadUtility.stopUpload();
-		LocationUtility.stopTimer();
-		LocationUtility.Location = null;
-	}
 
 	/** Sets where the device is: the last known GPS location. */
 	private static void locateAt(double latitude, double longitude) {

@@ -39,13 +39,9 @@ import com.lanvezo.project.activity.employee.ReportManagerActivity;
 import com.lanvezo.project.activity.employee.TaskManagerActivity;
 import com.lanvezo.project.activity.main.TabEmployeeActivity;
 import com.lanvezo.project.activity.main.TabMainActivity;
-import com.lanvezo.project.utility.EmployeeUtility;
 import com.lanvezo.project.utility.LocationUtility;
 import com.lanvezo.project.utility.TaskUtility;
-import com.lanvezo.project.utility.UploadUtility;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,22 +57,6 @@ import stub.ReplacementServer;
 
 /** The employee side: login, home grid, notices, contacts, account and password, a lost login. */
 public class EmployeeTest extends AppTestBase {
-
-	@Before
-	public void noSession() throws Exception {
-		// the session is static: each test starts logged out, as after a fresh start
-		Field f = EmployeeUtility.class.getDeclaredField("employee");
-		f.setAccessible(true);
-		f.set(null, null);
-		LocationUtility.Location = null;
-	}
-
-	@After
-	public void stopTimers() {
-		// an employee home left open keeps its timers; the next test's home would reschedule them
-		UploadUtility.stopUpload();
-		LocationUtility.stopTimer();
-	}
 
 	/** The start screen with the employee login tab shown. */
 	private static Activity loginTab() {

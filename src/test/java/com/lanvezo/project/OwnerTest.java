@@ -19,20 +19,13 @@ import com.lanvezo.framework.application.SQTApplication;
 import com.lanvezo.project.activity.main.TabMainActivity;
 import com.lanvezo.project.activity.main.TabOwnerActivity;
 import com.lanvezo.project.activity.owner.ReportDetailActivity;
-import com.lanvezo.project.utility.UploadUtility;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.ReplacementServer;
 
 public class OwnerTest extends AppTestBase {
-
-	@After
-	public void stopTimer() {
-		UploadUtility.stopUpload();
-	}
 
 	/** The owner login tab of the start screen. */
 	static Activity loginTab() {

@@ -21,7 +21,6 @@ import com.lanvezo.project.dao.ReportDao;
 import com.lanvezo.project.utility.DataBaseUtility;
 import com.lanvezo.project.utility.UploadUtility;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,11 +36,6 @@ public class OwnerUploadTest extends AppTestBase {
 	@Before
 	public void emptyLocalReports() {
 		DataBaseUtility.getDaoSession().getReportDao().deleteAll();
-	}
-
-	@After
-	public void stopTimer() {
-		UploadUtility.stopUpload();
 	}
 
 	/** Opens "我要报事" from the owner home, writes the content and saves. */

@@ -24,7 +24,6 @@ import com.lanvezo.project.activity.main.TabOwnerActivity;
 import com.lanvezo.project.activity.owner.QRCodeActivity;
 import com.lanvezo.project.activity.owner.QRContentActivity;
 import com.lanvezo.project.activity.owner.QRLoginActivity;
-import com.lanvezo.project.utility.UploadUtility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +51,6 @@ public class QRCodeJobsTest extends AppTestBase {
 	@After
 	public void reset() {
 		System.clearProperty("capture.image");
-		UploadUtility.stopUpload();
 	}
 
 	/** A PNG file holding the text as a QR code, or a blank picture when text is null. */
