@@ -1,0 +1,352 @@
+package com.lanvezo.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvezo.project.activity.employee.AddTaskActivity;
+import com.lanvezo.project.activity.employee.DataUploadActivity;
+import com.lanvezo.project.activity.employee.EmployeeDetailActivity;
+import com.lanvezo.project.activity.employee.ReportManagerActivity;
+import com.lanvezo.project.activity.employee.SearchEmployeeActivity;
+import com.lanvezo.project.activity.main.TabEmployeeActivity;
+import com.lanvezo.project.activity.main.TabOwnerActivity;
+import com.lanvezo.project.utility.DataBaseUtility;
+import com.lanvezo.project.utility.EmployeeUtility;
+import com.lanvezo.project.utility.OwnerUtility;
+import com.lanvezo.project.utility.ReportUtility;
+import com.lanvezo.project.utility.UploadUtility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.ReplacementServer;
+
+/** 待办事件: owners' reports assigned and handled by employees, and the employee's data upload screen. */
+public class ReportHandlingTest extends AppTestBase {
+
+	private ActivityController<TabEmployeeActivity> home;
+
+	@Before
+	@After
+	public void freshProcess() throws Exception {
+		if (home != null)
+			home.destroy();
+		home = null;
+		// what a new process would start without: the upload timer, its DAOs, the open database
+		UploadUtility.stopUpload();
+		for (String dao : new String[] { "mEmployeeReportDao", "mEmployeeTaskDao", "mReportDao" })
+			clear(UploadUtility.class, dao);
+		java.lang.reflect.Field session = DataBaseUtility.class.getDeclaredField("mDaoSession");
+		session.setAccessible(true);
+		if (session.get(null) != null)
+			DataBaseUtility.getDaoSession().getDatabase().close();
+		session.set(null, null);
+	}
+
+	@Test
+	public void ownersReportIsAssignedByOneHandledByAnotherAndShownFinished() throws Exception {
+		// 张三 assigns the open report of room 1-102 to 王五; the timer sends it
+		Activity manager = openManager("zhangsan");
+		tap(manager, R.id.btn_report_assign);
+		assign(manager, "楼道有杂物堆放", "王五");
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> report(4).tLoginName.equals("wangwu"));
+		tap(manager, R.id.btn_assigned);
+		pull(list(manager));
+		waitFor(() -> rowTexts(list(manager)).contains("指派时间:" + report(4).hDate));
+		assertTrue(textsOf(row(list(manager), "楼道有杂物堆放")).contains("王五"));
+
+		// 王五 finds it unhandled and handles it with a photo
+		Activity managerB = openManager("wangwu");
+		row(list(managerB), "楼道有杂物堆放").findViewById(R.id.btn_finish).performClick();
+		Activity finish = follow();
+		assertTrue(texts(finish).contains("BS20240503004"));
+		click(finish, R.id.btn_take_photo);
+		IntentForResult camera = shadowOf(finish).getNextStartedActivityForResult();
+		Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream photo = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+		}
+		shadowOf(finish).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals(View.VISIBLE, finish.findViewById(R.id.img_photo).getVisibility());
+		type(finish, R.id.edit_report_omissions, "无");
+		type(finish, R.id.edit_report_fee, "20");
+		type(finish, R.id.edit_report_comment, "已清理");
+		click(finish, R.id.radio_no);
+		click(finish, R.id.widget_action_bar_btn_right);
+		waitFor(finish::isFinishing);
+		assertEquals("保存成功", lastToast());
+		waitFor(() -> report(4).status == 500);
+		assertTrue(report(4).images.endsWith(".jpg"));
+		tap(managerB, R.id.btn_assigned);
+		pull(list(managerB));
+		waitFor(() -> rowTexts(list(managerB)).contains("处理时间:" + report(4).tDate));
+
+		// its detail (TYPE 2) shows the handling
+		ListView handled = list(managerB);
+		View row = row(handled, "楼道有杂物堆放");
+		handled.performItemClick(row, handled.getPositionForView(row), 4);
+		Activity detail = follow();
+		waitFor(() -> texts(detail).contains("已完成"));
+		assertTrue(texts(detail).containsAll(List.of("BS20240503004", "否", "无", "20", "已清理")));
+
+		// the owner of 1-102 sees it finished
+		home.destroy();
+		home = null;
+		OwnerUtility.login("1-102", "123456");
+		Activity owner = launch(TabOwnerActivity.class);
+		click(owner, R.id.btn_report_finished);
+		waitFor(() -> rowTexts(list(owner, R.id.viewpager)).contains("楼道有杂物堆放"));
+		assertTrue(textsOf(row(list(owner, R.id.viewpager), "楼道有杂物堆放")).contains("已完成"));
+	}
+
+	@Test
+	public void managerOpensOnHandlingAndSwitchesToAssigning() {
+		EmployeeUtility.login("zhangsan", "123456");
+		Activity manager = launch(ReportManagerActivity.class);
+		View right = manager.findViewById(R.id.widget_action_bar_btn_right);
+		assertEquals("报事处理", title(manager));
+		assertEquals(View.GONE, right.getVisibility());
+		assertEquals("未处理", ((TextView) shown(manager, R.id.btn_unassigned)).getText().toString());
+
+		tap(manager, R.id.btn_report_assign);
+		assertEquals("报事指派", title(manager));
+		assertEquals("未指派", ((TextView) shown(manager, R.id.btn_unassigned)).getText().toString());
+		click(manager, R.id.widget_action_bar_btn_right);
+		assertEquals(AddTaskActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+
+		tap(manager, R.id.btn_report_handle);
+		assertEquals("报事处理", title(manager));
+		assertEquals(View.GONE, right.getVisibility());
+	}
+
+	@Test
+	public void unassignedListLoadsMoreAndSaysWhenThereIsNoMore() {
+		synchronized (server.getState()) {
+			for (int i = 1; i <= 11; i++) {
+				ReplacementServer.Report r = new ReplacementServer.Report();
+				r.id = r.taskId = 100 + i;
+				r.content = "报事" + i;
+				r.roomNumber = "1-101";
+				server.getState().reports.add(r);
+			}
+		}
+		EmployeeUtility.login("zhangsan", "123456");
+		Activity manager = launch(ReportManagerActivity.class);
+		tap(manager, R.id.btn_report_assign);
+		ListView unassigned = list(manager);
+		waitFor(() -> rows(unassigned) == 10);
+		assertEquals("查看更多", footer(unassigned).getText().toString());
+		((View) footer(unassigned).getParent()).performClick();
+		waitFor(() -> rows(unassigned) == 13);
+		assertEquals("没有更多了", footer(unassigned).getText().toString());
+	}
+
+	@Test
+	public void noEmployeeChosenAssignsNothing() {
+		EmployeeUtility.login("zhangsan", "123456");
+		Activity manager = launch(ReportManagerActivity.class);
+		tap(manager, R.id.btn_report_assign);
+		waitFor(() -> rows(list(manager)) > 0);
+		row(list(manager), "楼道有杂物堆放").findViewById(R.id.btn_assign).performClick();
+		IntentForResult pick = shadowOf(manager).getNextStartedActivityForResult();
+		shadowOf(manager).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+		settle(300);
+		assertEquals(0, ShadowToast.shownToastCount());
+		shadowOf(manager).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+		assertEquals("指派失败", lastToast());
+		settle(300);
+		assertTrue(((List<?>) ReportUtility.listLocalEmployeeReport(UploadUtility.UN_UPLOAD).getData()).isEmpty());
+	}
+
+	@Test
+	public void uploadScreenListsRecordsAndTheTimerMarksThemUploadedOrFailed() {
+		EmployeeUtility.login("zhangsan", "123456");
+		Activity manager = launch(ReportManagerActivity.class);
+		tap(manager, R.id.btn_report_assign);
+		assign(manager, "楼道有杂物堆放", "王五");
+		assign(manager, "厨房水管漏水", "王五");
+		Activity upload = launch(DataUploadActivity.class);
+		waitFor(() -> rows(shownList(upload)) == 2);
+		assertTrue(rowTexts(shownList(upload)).contains("报事指派:阳光花园"));
+
+		// the owner withdraws report 1 before the employee home starts the timer
+		synchronized (server.getState()) {
+			server.getState().reports.removeIf(r -> r.id == 1);
+		}
+		home = Robolectric.buildActivity(TabEmployeeActivity.class).setup();
+		waitFor(() -> ((List<?>) ReportUtility.listLocalEmployeeReport(UploadUtility.UN_UPLOAD).getData()).isEmpty());
+		assertEquals("wangwu", report(4).tLoginName);
+
+		Activity again = launch(DataUploadActivity.class);
+		settle(500);
+		assertEquals(0, rows(shownList(again)));
+		tap(again, R.id.btn_finished);
+		assertEquals(1, rows(shownList(again)));
+		tap(again, R.id.btn_error);
+		assertEquals(1, rows(shownList(again)));
+	}
+
+	// ---- steps a user takes ----
+
+	/** Logs the employee in and opens 待办事件 from the employee home, which runs the upload timer. */
+	private Activity openManager(String loginName) {
+		EmployeeUtility.login(loginName, "123456");
+		if (home == null)
+			home = Robolectric.buildActivity(TabEmployeeActivity.class).setup();
+		GridView grid = (GridView) home.get().findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if ("待办事件".equals(grid.getAdapter().getItem(i).toString()))
+				grid.performItemClick(null, i, i);
+		Activity manager = follow();
+		waitFor(() -> footer(list(manager)).getText().toString().equals("没有更多了"));
+		return manager;
+	}
+
+	/** Assigns the report in the unassigned list to an employee found by name, through the search and detail screens. */
+	private static void assign(Activity manager, String report, String name) {
+		waitFor(() -> rowTexts(list(manager)).contains(report));
+		row(list(manager), report).findViewById(R.id.btn_assign).performClick();
+		IntentForResult pick = shadowOf(manager).getNextStartedActivityForResult();
+		Activity search = launch(SearchEmployeeActivity.class, pick.intent);
+		assertEquals("报事指派", title(search));
+		TextView key = (TextView) search.findViewById(R.id.edit_search_key);
+		key.setText(name);
+		shadowOf(search).setCurrentFocus(key);
+		key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		ListView found = (ListView) search.findViewById(R.id.listview);
+		waitFor(() -> found.getAdapter().getCount() > 0);
+		found.performItemClick(null, 0, 0);
+		IntentForResult chosen = shadowOf(search).getNextStartedActivityForResult();
+		Activity detail = launch(EmployeeDetailActivity.class, chosen.intent);
+		click(detail, R.id.btn_select_contact);
+		shadowOf(search).receiveResult(chosen.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(manager).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+	}
+
+	/** Pulls the list down and lets go, as to refresh it. */
+	private static void pull(ListView list) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+	}
+
+	private static void tap(Activity activity, int id) {
+		shown(activity, id).performClick();
+		settle(0);
+	}
+
+	// ---- reading the screens and the server ----
+
+	private ReplacementServer.Report report(long id) {
+		synchronized (server.getState()) {
+			return server.getState().report(r -> r.id == id);
+		}
+	}
+
+	private static String title(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.widget_action_bar_title)).getText().toString();
+	}
+
+	/** The view with this id that is on screen (hidden tabs hold the same ids). */
+	private static View shown(Activity activity, int id) {
+		for (View v : all(activity.getWindow().getDecorView()))
+			if (v.getId() == id && v.isShown())
+				return v;
+		throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
+	}
+
+	private static ListView list(Activity activity) {
+		return list(activity, R.id.viewPager);
+	}
+
+	/** The list on the current page of the pager on screen. */
+	private static ListView list(Activity activity, int pagerId) {
+		ViewPager pager = (ViewPager) shown(activity, pagerId);
+		return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
+				.findViewById(R.id.listview);
+	}
+
+	private static ListView shownList(Activity upload) {
+		return (ListView) shown(upload, R.id.listview_dataupload);
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
+	}
+
+	private static TextView footer(ListView list) {
+		return (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
+				.findViewById(R.id.xlistview_footer_hint_textview);
+	}
+
+	private static View row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			for (View v : all(list.getChildAt(i)))
+				if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+					return list.getChildAt(i);
+		throw new AssertionError("no row " + text);
+	}
+
+	/** The texts of the list's rows on screen, in order. */
+	private static List<String> rowTexts(ListView list) {
+		settle(0);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i).findViewById(R.id.xlistview_footer_content) == null
+					&& list.getChildAt(i).findViewById(R.id.xlistview_header_content) == null)
+				out.addAll(textsOf(list.getChildAt(i)));
+		return out;
+	}
+
+	private static List<String> textsOf(View row) {
+		List<String> out = new ArrayList<String>();
+		for (View v : all(row))
+			if (v instanceof TextView && v.isShown())
+				out.add(((TextView) v).getText().toString());
+		return out;
+	}
+
+	private static List<View> all(View v) {
+		List<View> out = new ArrayList<View>();
+		out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				out.addAll(all(((ViewGroup) v).getChildAt(i)));
+		return out;
+	}
+
+	private static void clear(Class<?> cls, String field) throws Exception {
+		java.lang.reflect.Field f = cls.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+}
