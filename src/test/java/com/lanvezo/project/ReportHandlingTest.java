@@ -111,9 +111,12 @@ public class ReportHandlingTest extends AppTestBase {
 		// its detail (TYPE 2) shows the handling
 		ListView handled = list(managerB);
 		View row = row(handled, "楼道有杂物堆放");
-		handled.performItemClick(row, handled.getPositionForView(row), 4);
+		int position = handled.getPositionForView(row);
+		handled.performItemClick(row, position, handled.getItemIdAtPosition(position));
 		Activity detail = follow();
+		assertEquals("2", detail.getIntent().getStringExtra("TYPE"));
 		waitFor(() -> texts(detail).contains("已完成"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.img).getVisibility());
 		assertTrue(texts(detail).containsAll(List.of("BS20240503004", "否", "无", "20", "已清理")));
 
 		// the owner of 1-102 sees it finished
