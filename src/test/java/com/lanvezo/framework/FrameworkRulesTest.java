@@ -228,11 +228,6 @@ public class FrameworkRulesTest extends AppTestBase {
 
 	@Test
 	public void localRowsAreStoredQueriedAndUpdatedByUploadState() throws Exception {
-		// the session is static: a previous test's database is gone
-		java.lang.reflect.Field session = DataBaseUtility.class.getDeclaredField("mDaoSession");
-		session.setAccessible(true);
-		session.set(null, null);
-
 		ReportUtility.assignLocalReport(5L, "报修", "emp1", "张三");
 		ReportUtility.finishLocalReport(9L, 6L, "换灯", "1", "0", "20", null, "已换");
 		TaskUtility.trackLocalTask(7L, "巡检", "已到场");

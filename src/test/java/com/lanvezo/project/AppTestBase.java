@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lanvezo.project.utility.DataBaseUtility;
 import com.lanvezo.project.utility.EmployeeUtility;
 import com.lanvezo.project.utility.LocationUtility;
 import com.lanvezo.project.utility.OwnerUtility;
@@ -37,12 +38,15 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		// the app keeps its logins and location in static fields: each test starts as after a fresh start
-		for (Class<?> utility : new Class<?>[] { EmployeeUtility.class, OwnerUtility.class }) {
-			Field session = utility.getDeclaredField(utility == OwnerUtility.class ? "room" : "employee");
-			session.setAccessible(true);
-			session.set(null, null);
-		}
+		// the app keeps its logins, location, upload DAOs and database in static fields: each test starts as a new process would
+		clear(EmployeeUtility.class, "employee");
+		clear(OwnerUtility.class, "room");
+		clear(UploadUtility.class, "mEmployeeReportDao", "mEmployeeTaskDao", "mReportDao");
+		Field session = DataBaseUtility.class.getDeclaredField("mDaoSession");
+		session.setAccessible(true);
+		if (session.get(null) != null)
+			DataBaseUtility.getDaoSession().getDatabase().close();
+		session.set(null, null);
 		LocationUtility.Location = null;
 		server = ReplacementServer.start();
 	}
@@ -76,6 +80,14 @@ public abstract class AppTestBase {
 			sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void clear(Class<?> owner, String... fields) throws Exception {
+		for (String name : fields) {
+			Field field = owner.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 	}
 
 	private static void sleep(long millis) {

@@ -21,7 +21,6 @@ import com.lanvezo.project.dao.ReportDao;
 import com.lanvezo.project.utility.DataBaseUtility;
 import com.lanvezo.project.utility.UploadUtility;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,11 +32,6 @@ import stub.ReplacementServer;
 public class OwnerUploadTest extends AppTestBase {
 
 	/** The local database outlives a test (the app keeps its session), so each test starts it empty. */
-	@Before
-	public void emptyLocalReports() {
-		DataBaseUtility.getDaoSession().getReportDao().deleteAll();
-	}
-
 	/** Opens "我要报事" from the owner home, writes the content and saves. */
 	static Activity fileReport(Activity home, String content) {
 		click(home, R.id.widget_action_bar_btn_right);

@@ -34,7 +34,6 @@ import com.lanvezo.project.utility.ReportUtility;
 import com.lanvezo.project.utility.UploadUtility;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -52,21 +51,10 @@ public class ReportHandlingTest extends AppTestBase {
 
 	private ActivityController<TabEmployeeActivity> home;
 
-	@Before
 	@After
-	public void freshProcess() throws Exception {
+	public void closeHome() {
 		if (home != null)
 			home.destroy();
-		home = null;
-		// what a new process would start without: the upload timer, its DAOs, the open database
-		UploadUtility.stopUpload();
-		for (String dao : new String[] { "mEmployeeReportDao", "mEmployeeTaskDao", "mReportDao" })
-			clear(UploadUtility.class, dao);
-		java.lang.reflect.Field session = DataBaseUtility.class.getDeclaredField("mDaoSession");
-		session.setAccessible(true);
-		if (session.get(null) != null)
-			DataBaseUtility.getDaoSession().getDatabase().close();
-		session.set(null, null);
 	}
 
 	@Test
@@ -347,9 +335,4 @@ public class ReportHandlingTest extends AppTestBase {
 		return out;
 	}
 
-	private static void clear(Class<?> cls, String field) throws Exception {
-		java.lang.reflect.Field f = cls.getDeclaredField(field);
-		f.setAccessible(true);
-		f.set(null, null);
-	}
 }
