@@ -243,6 +243,7 @@ public class AddTaskActivity extends BaseTitleActivity implements View.OnClickLi
 						UIUtil.shortToast(context, "保存失败:" + result.getMessage());
 					} else{
 						UIUtil.shortToast(context, "保存成功");
+						context.setResult(RESULT_OK);
 						context.finish();
 					}
 				}
