@@ -1,0 +1,415 @@
+package com.lanvezo.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lanvezo.project.activity.main.TabMainActivity;
+import com.lanvezo.project.dao.DaoSession;
+import com.lanvezo.project.dao.EmployeeTask;
+import com.lanvezo.project.utility.DataBaseUtility;
+import com.lanvezo.project.utility.UploadUtility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import stub.ReplacementServer.Task;
+import stub.ReplacementServer.TaskTrack;
+
+public class TaskTest extends AppTestBase {
+
+	private ActivityController<?> home;
+
+	@Before
+	@After
+	public void resetStatics() throws Exception {
+		UploadUtility.stopUpload();
+		for (String f : new String[] { "mEmployeeReportDao", "mEmployeeTaskDao", "mReportDao" })
+			field(UploadUtility.class, f).set(null, null);
+		// each test has a new application and so a new database
+		Field session = field(DataBaseUtility.class, "mDaoSession");
+		if (session.get(null) != null)
+			((DaoSession) session.get(null)).getDatabase().close();
+		session.set(null, null);
+	}
+
+	private static Field field(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	private static Intent next() {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (i == null)
+			throw new AssertionError("no activity started");
+		return i;
+	}
+
+	/** Logs in from the start screen (leaving the last employee's home first, which stops its timer) and opens 任务管理. */
+	private Activity openTasks(String account) throws Exception {
+		if (home != null)
+			home.pause().stop().destroy();
+		Activity main = launch(TabMainActivity.class);
+		click(main, R.id.btn_employeelogin);
+		type(main, R.id.edit_account, account);
+		type(main, R.id.edit_password, "123456");
+		click(main, R.id.btn_login);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		home = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
+		GridView grid = (GridView) home.get().findViewById(R.id.gridview);
+		for (int p = 0; p < grid.getAdapter().getCount(); p++)
+			if ("任务管理".equals(grid.getAdapter().getItem(p).toString()))
+				grid.performItemClick(null, p, p);
+		return follow();
+	}
+
+	/** Hands a finished screen's result to the screen that started it, as Android does. */
+	private static void result(Activity caller, Intent request, Activity finished) {
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** In the search just started from caller: finds the employee by name, opens the detail and chooses it. */
+	private static void choose(Activity caller, String name) {
+		Intent request = next();
+		Activity search = follow();
+		EditText key = (EditText) search.findViewById(R.id.edit_search_key);
+		key.setText(name);
+		shadowOf(search).setCurrentFocus(key);
+		key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		ListView list = (ListView) search.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		list.performItemClick(null, 0, 0);
+		Intent detailRequest = next();
+		Activity detail = follow();
+		click(detail, R.id.btn_select_contact);
+		result(search, detailRequest, detail);
+		result(caller, request, search);
+	}
+
+	/** The list row that shows the text (on any page of the screen). */
+	private static View row(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		if (v == null)
+			throw new AssertionError("no row " + text + " in " + texts(a));
+		while (!(v.getParent() instanceof ListView))
+			v = (View) v.getParent();
+		return v;
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** Taps the list row that shows the text. */
+	private static void tap(Activity a, String text) {
+		View row = row(a, text);
+		ListView list = (ListView) row.getParent();
+		int p = list.getPositionForView(row);
+		list.performItemClick(row, p, list.getItemIdAtPosition(p));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a button of the list row that shows the text. */
+	private static void tap(Activity a, String text, int button) {
+		row(a, text).findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean shows(Activity a, String text) {
+		return texts(a).contains(text);
+	}
+
+	private static void await(Activity a, String text) {
+		waitFor(() -> shows(a, text));
+	}
+
+	private Task task(String name) {
+		synchronized (server.getState()) {
+			return server.getState().tasks.stream().filter(t -> t.taskname.equals(name)).findFirst().orElse(null);
+		}
+	}
+
+	private static int rows(Activity a, String text) {
+		ListView list = (ListView) row(a, text).getParent();
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** Pulls the list down and lets go, as a finger would. */
+	private static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 10 },
+				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } })
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list's load-more footer, as scrolling to the end shows it. */
+	private static View footer(Activity a, String text) {
+		ListView list = (ListView) row(a, text).getParent();
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	private List<EmployeeTask> records() {
+		return DataBaseUtility.getDaoSession().getEmployeeTaskDao().loadAll();
+	}
+
+	/** Picks a date in the picker the view opens. */
+	private static void pick(Activity a, int view, int year, int month, int day) {
+		click(a, view);
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(year, month, day);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void opensOnHandlingAndSwitchesToAssigning() throws Exception {
+		Activity tasks = openTasks("zhangsan");
+		TextView title = (TextView) tasks.findViewById(R.id.widget_action_bar_title);
+		View add = tasks.findViewById(R.id.widget_action_bar_btn_right);
+		assertEquals("任务处理", title.getText().toString());
+		assertEquals(View.GONE, add.getVisibility());
+		await(tasks, "更换楼道灯");
+		assertNotNull(row(tasks, "更换楼道灯").findViewById(R.id.btn_finish));
+		synchronized (server.getState()) {
+			Task t = new Task();
+			t.id = t.taskid = 50;
+			t.taskname = "巡查地下车库";
+			t.headerloginname = "zhangsan";
+			server.getState().tasks.add(t);
+		}
+		assertFalse(shows(tasks, "巡查地下车库"));
+		pull((ListView) row(tasks, "更换楼道灯").getParent());
+		await(tasks, "巡查地下车库");
+		click(tasks, R.id.btn_task_assign);
+		assertEquals("任务指派", title.getText().toString());
+		assertEquals(View.VISIBLE, add.getVisibility());
+		assertEquals("新建任务", ((TextView) add).getText().toString());
+		assertNotNull(row(tasks, "更换楼道灯").findViewById(R.id.btn_assign));
+		await(tasks, "王五");
+		click(tasks, R.id.btn_task_handle);
+		assertEquals("任务处理", title.getText().toString());
+		assertEquals(View.GONE, add.getVisibility());
+	}
+
+	@Test
+	public void newTaskNeedsItsFieldsAndReloadsBothListsWhenSaved() throws Exception {
+		Activity tasks = openTasks("zhangsan");
+		click(tasks, R.id.btn_task_assign);
+		click(tasks, R.id.widget_action_bar_btn_right);
+		Intent addRequest = next();
+		Activity add = follow();
+		assertEquals("张三", ((TextView) add.findViewById(R.id.btn_task_executor)).getText().toString());
+		type(add, R.id.edit_task_name, "粉刷围墙");
+		type(add, R.id.edit_task_content, "东侧围墙重新粉刷");
+		pick(add, R.id.btn_task_expect_date, 2099, 0, 5);
+		click(add, R.id.widget_action_bar_btn_right);
+		assertEquals("必填项不能为空!", lastToast());
+		pick(add, R.id.btn_task_begin_date, 2098, 11, 30);
+		pick(add, R.id.btn_task_final_date, 2099, 1, 1);
+		click(add, R.id.btn_take_photo);
+		Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+		}
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(View.VISIBLE, add.findViewById(R.id.img_photo).getVisibility());
+		click(add, R.id.widget_action_bar_btn_right);
+		waitFor(add::isFinishing);
+		assertEquals("保存成功", lastToast());
+		waitFor(() -> task("粉刷围墙") != null);
+		Task t = task("粉刷围墙");
+		assertEquals("2098-12-30 2099-01-05 2099-02-01 张三 zhangsan 张三",
+				String.join(" ", t.startdate, t.hopeenddate, t.finalenddate, t.header, t.headerloginname, t.creater));
+		assertFalse(t.taskimage.isEmpty());
+		assertFalse(shows(tasks, "粉刷围墙"));
+		result(tasks, addRequest, add);
+		await(tasks, "粉刷围墙");
+		tap(tasks, "粉刷围墙");
+		Activity detail = follow();
+		await(detail, "东侧围墙重新粉刷");
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.img).getVisibility());
+	}
+
+	@Test
+	public void backingOutOfTheSearchAssignsNobody() throws Exception {
+		Activity tasks = openTasks("zhangsan");
+		click(tasks, R.id.btn_task_assign);
+		await(tasks, "更换楼道灯");
+		tap(tasks, "更换楼道灯", R.id.btn_assign);
+		Intent request = next();
+		Activity search = follow();
+		search.onBackPressed();
+		result(tasks, request, search);
+		assertNull(lastToast());
+		assertTrue(records().isEmpty());
+	}
+
+	@Test
+	public void assignedRowsAreTintedByTheirDeadlines() throws Exception {
+		synchronized (server.getState()) {
+			Task t = server.getState().task(12);
+			t.finalenddate = "2099-01-01";
+			Task late = server.getState().task(11);
+			late.isassgin = 1;
+			late.executor = "王五";
+			late.executorloginname = "wangwu";
+		}
+		Activity tasks = openTasks("zhangsan");
+		click(tasks, R.id.btn_task_assign);
+		await(tasks, "更换楼道灯");
+		assertEquals(Color.parseColor("#FF6685"), ((ColorDrawable) row(tasks, "更换楼道灯").getBackground()).getColor());
+		assertEquals(Color.parseColor("#FFD6CC"), ((ColorDrawable) row(tasks, "检查二次供水泵").getBackground()).getColor());
+	}
+
+	@Test
+	public void followUpRecordsLoadMoreUntilNoMore() throws Exception {
+		synchronized (server.getState()) {
+			for (int i = 1; i <= 20; i++) {
+				TaskTrack k = new TaskTrack();
+				k.id = 100 + i;
+				k.taskid = 12;
+				k.trackinfo = "巡查" + i;
+				server.getState().tracks.add(k);
+			}
+		}
+		Activity tasks = openTasks("wangwu");
+		await(tasks, "检查二次供水泵");
+		tap(tasks, "检查二次供水泵", R.id.btn_follow);
+		Activity track = follow();
+		click(track, R.id.btn_follow_record);
+		await(track, "巡查20");
+		assertEquals(20, rows(track, "巡查20"));
+		View footer = footer(track, "巡查20");
+		TextView hint = (TextView) footer.findViewById(R.id.xlistview_footer_hint_textview);
+		assertEquals("查看更多", hint.getText().toString());
+		footer.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor(() -> "没有更多了".equals(hint.getText().toString()));
+		assertEquals(22, rows(track, "巡查20"));
+	}
+
+	@Test
+	public void anUploadThatFailsIsMarkedFailed() throws Exception {
+		Activity tasks = openTasks("wangwu");
+		await(tasks, "检查二次供水泵");
+		tap(tasks, "检查二次供水泵", R.id.btn_follow);
+		Activity track = follow();
+		await(track, "检查二次供水泵");
+		server.stop();
+		type(track, R.id.edit_follow_info, "阀门已更换");
+		click(track, R.id.widget_action_bar_btn_right);
+		waitFor(() -> records().size() == 1 && records().get(0).getUploadState() == UploadUtility.UPLOAD_FAIL);
+	}
+
+	@Test
+	public void aTaskCreatedByOneIsAssignedFollowedUpAndHandledByOthers() throws Exception {
+		// 赵六 creates a task with 张三 responsible for it
+		Activity tasks = openTasks("zhaoliu");
+		click(tasks, R.id.btn_task_assign);
+		click(tasks, R.id.widget_action_bar_btn_right);
+		Activity add = follow();
+		type(add, R.id.edit_task_name, "修剪草坪");
+		type(add, R.id.edit_task_content, "中心花园草坪修剪");
+		pick(add, R.id.btn_task_expect_date, 2099, 0, 5);
+		pick(add, R.id.btn_task_final_date, 2099, 0, 10);
+		click(add, R.id.btn_task_executor);
+		choose(add, "张三");
+		assertEquals("张三", ((TextView) add.findViewById(R.id.btn_task_executor)).getText().toString());
+		click(add, R.id.widget_action_bar_btn_right);
+		waitFor(() -> task("修剪草坪") != null);
+		assertEquals("zhangsan 赵六", task("修剪草坪").headerloginname + " " + task("修剪草坪").creater);
+
+		// 张三 assigns it to 王五
+		tasks = openTasks("zhangsan");
+		click(tasks, R.id.btn_task_assign);
+		await(tasks, "修剪草坪");
+		tap(tasks, "修剪草坪", R.id.btn_assign);
+		choose(tasks, "王五");
+		waitFor(() -> "保存成功".equals(lastToast()));
+		waitFor(() -> task("修剪草坪").isassgin == 1);
+		tasks = openTasks("zhangsan");
+		click(tasks, R.id.btn_task_assign);
+		await(tasks, "修剪草坪");
+		assertNotNull(find(row(tasks, "修剪草坪"), "王五"));
+		assertNull(row(tasks, "修剪草坪").findViewById(R.id.btn_assign));
+
+		// 王五 follows it up (a note is needed) and handles it
+		tasks = openTasks("wangwu");
+		await(tasks, "修剪草坪");
+		tap(tasks, "修剪草坪", R.id.btn_follow);
+		Activity track = follow();
+		await(track, "中心花园草坪修剪");
+		click(track, R.id.widget_action_bar_btn_right);
+		assertEquals("请输入跟踪信息", lastToast());
+		type(track, R.id.edit_follow_info, "已领取割草机");
+		click(track, R.id.widget_action_bar_btn_right);
+		waitFor(track::isFinishing);
+		tap(tasks, "修剪草坪", R.id.btn_finish);
+		Activity finish = follow();
+		await(finish, "中心花园草坪修剪");
+		((Spinner) finish.findViewById(R.id.spinner_status)).setSelection(1);
+		type(finish, R.id.edit_task_completion, "草坪已修剪");
+		type(finish, R.id.edit_task_comment, "草屑已清运");
+		click(finish, R.id.widget_action_bar_btn_right);
+		waitFor(finish::isFinishing);
+		waitFor(() -> records().size() == 4 && records().stream().allMatch(r -> r.getUploadState() == UploadUtility.UPLOAD_SUCCESS));
+		assertEquals(1, task("修剪草坪").ishandle);
+
+		// it moved to 王五's handled list, and its details show the handling and the note
+		tasks = openTasks("wangwu");
+		await(tasks, "修剪草坪");
+		assertNull(row(tasks, "修剪草坪").findViewById(R.id.btn_finish));
+		tap(tasks, "修剪草坪");
+		Activity detail = follow();
+		waitFor(() -> shows(detail, "草坪已修剪") && shows(detail, "已领取割草机"));
+		for (String s : new String[] { "中心花园草坪修剪", "2099-01-05", "2099-01-10", "张三", "结束", "草屑已清运" })
+			assertTrue(s, shows(detail, s));
+	}
+}
