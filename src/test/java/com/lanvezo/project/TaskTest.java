@@ -124,7 +124,7 @@ public class TaskTest extends AppTestBase {
 		result(caller, request, search);
 	}
 
-	/** The list row that shows the text (on any page of the screen). */
+	/** The list row that shows the text (on any page shown). */
 	private static View row(Activity a, String text) {
 		View v = find(a.getWindow().getDecorView(), text);
 		if (v == null)
@@ -134,7 +134,10 @@ public class TaskTest extends AppTestBase {
 		return v;
 	}
 
+	/** The visible view that shows the text, as texts() reads them. */
 	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
 			return v;
 		if (v instanceof ViewGroup)
@@ -230,6 +233,7 @@ public class TaskTest extends AppTestBase {
 		assertEquals("任务指派", title.getText().toString());
 		assertEquals(View.VISIBLE, add.getVisibility());
 		assertEquals("新建任务", ((TextView) add).getText().toString());
+		await(tasks, "更换楼道灯");
 		assertNotNull(row(tasks, "更换楼道灯").findViewById(R.id.btn_assign));
 		await(tasks, "王五");
 		click(tasks, R.id.btn_task_handle);
