@@ -30,13 +30,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanvezo.project.activity.main.TabMainActivity;
-import com.lanvezo.project.dao.DaoSession;
 import com.lanvezo.project.dao.EmployeeTask;
 import com.lanvezo.project.utility.DataBaseUtility;
 import com.lanvezo.project.utility.UploadUtility;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import stub.ReplacementServer.Task;
@@ -54,24 +50,6 @@ public class TaskTest extends AppTestBase {
 
 	private ActivityController<?> home;
 
-	@Before
-	@After
-	public void resetStatics() throws Exception {
-		UploadUtility.stopUpload();
-		for (String f : new String[] { "mEmployeeReportDao", "mEmployeeTaskDao", "mReportDao" })
-			field(UploadUtility.class, f).set(null, null);
-		// each test has a new application and so a new database
-		Field session = field(DataBaseUtility.class, "mDaoSession");
-		if (session.get(null) != null)
-			((DaoSession) session.get(null)).getDatabase().close();
-		session.set(null, null);
-	}
-
-	private static Field field(Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
-	}
 
 	private static Intent next() {
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
