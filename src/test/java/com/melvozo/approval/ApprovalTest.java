@@ -272,6 +272,7 @@ public class ApprovalTest extends AppTestBase {
 	private static void pull(Activity a, int id, boolean down) {
 		PullToRefreshListView view = (PullToRefreshListView) a.findViewById(id);
 		ListView list = view.getRefreshableView();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays out the rows that came last
 		for (int dir = down ? -1 : 1; list.canScrollList(dir);)
 			list.scrollListBy(dir * 100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
