@@ -22,6 +22,7 @@ import com.lanvezo.project.utility.EmployeeUtility;
 import com.lanvezo.project.utility.LocationUtility;
 import com.lanvezo.project.utility.OwnerUtility;
 import com.lanvezo.project.utility.UploadUtility;
+import com.melvozo.approval.Globals;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		// the app keeps its logins, location, upload DAOs and database in static fields: each test starts as a new process would
+		// the app keeps its logins, location, upload DAOs, database and list flag in static fields: each test starts as a new process would
 		clear(EmployeeUtility.class, "employee");
 		clear(OwnerUtility.class, "room");
 		clear(UploadUtility.class, "mEmployeeReportDao", "mEmployeeTaskDao", "mReportDao");
@@ -48,6 +49,7 @@ public abstract class AppTestBase {
 			DataBaseUtility.getDaoSession().getDatabase().close();
 		session.set(null, null);
 		LocationUtility.Location = null;
+		Globals.setRefreshList(false);
 		server = ReplacementServer.start();
 	}
 

@@ -2,11 +2,11 @@ package com.lanvezo.framework.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.location.LocationClient;
-import com.lanvezo.framework.db.dao.BasePrefDAO;
 import com.lanvezo.project.utils.AppSettings;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class BaseApplication extends Application {
 	private static BaseApplication instance;
 
 	private final List<Activity> activities = new ArrayList<Activity>();
-	private BasePrefDAO config;
+	private SharedPreferences config;
 	private LocationClient mLocationClient;
 
 	public static BaseApplication getInstance() {
@@ -31,7 +31,7 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		config = new BasePrefDAO();
+		config = getSharedPreferences("config", MODE_PRIVATE);
 		new AppSettings().init();
 	}
 
@@ -54,11 +54,11 @@ public class BaseApplication extends Application {
 
 	/** Returns null when the key was never written. */
 	public String readConfig(String key) {
-		return config.read(key);
+		return config.getString(key, null);
 	}
 
 	public void editConfig(String key, String value) {
-		config.write(key, value);
+		config.edit().putString(key, value).commit();
 	}
 
 	/**
