@@ -34,7 +34,6 @@ public class HttpPostRequest {
 
 	/** Sends the request; null when the server can't be reached or the exchange fails. */
 	public HttpPostResponse getResponse() {
-		HttpURLConnection conn = null;
 		try {
 			StringBuilder body = new StringBuilder();
 			for (String[] p : params) {
@@ -43,18 +42,31 @@ public class HttpPostRequest {
 				}
 				body.append(URLEncoder.encode(p[0], CHARSET)).append('=').append(URLEncoder.encode(p[1], CHARSET));
 			}
-			byte[] bytes = body.toString().getBytes(CHARSET);
+			return exchange(url, body.toString());
+		} catch (IOException e) {
+			return null;
+		}
+	}
 
-			conn = (HttpURLConnection) targetUrl().openConnection();
+	/**
+	 * A GET of url when form is null, else a POST of the form (already encoded); also the approval
+	 * module's transport.
+	 */
+	public static HttpPostResponse exchange(String url, String form) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) targetUrl(url).openConnection();
+		try {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + CHARSET);
-			conn.setFixedLengthStreamingMode(bytes.length);
-			OutputStream out = conn.getOutputStream();
-			out.write(bytes);
-			out.close();
+			if (form != null) {
+				byte[] bytes = form.getBytes(CHARSET);
+				conn.setRequestMethod("POST");
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + CHARSET);
+				conn.setFixedLengthStreamingMode(bytes.length);
+				OutputStream out = conn.getOutputStream();
+				out.write(bytes);
+				out.close();
+			}
 
 			int code = conn.getResponseCode();
 			InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
@@ -65,17 +77,13 @@ public class HttpPostRequest {
 			} else if (text.length() == 0) {
 				errMsg = "服务器未返回数据";
 			}
-			return new HttpPostResponse(text, errMsg);
-		} catch (IOException e) {
-			return null;
+			return new HttpPostResponse(code, text, errMsg);
 		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
+			conn.disconnect();
 		}
 	}
 
-	private URL targetUrl() throws IOException {
+	private static URL targetUrl(String url) throws IOException {
 		URL u = new URL(url);
 		String host = System.getProperty("server.host");
 		if (host != null) {

@@ -1,16 +1,23 @@
 package com.lanvezo.framework.net;
 
 /**
- * Body of a reply from HttpPostRequest, and a readable error when it carries no data.
+ * Status and body of a reply from HttpPostRequest, and a readable error when it carries no data.
  */
 public class HttpPostResponse {
 
+	private final int code;
 	private final String text;
 	private final String errMsg;
 
-	HttpPostResponse(String text, String errMsg) {
+	HttpPostResponse(int code, String text, String errMsg) {
+		this.code = code;
 		this.text = text;
 		this.errMsg = errMsg;
+	}
+
+	/** The HTTP status. */
+	public int getCode() {
+		return code;
 	}
 
 	public String getText() {
