@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.location.BDLocation;
+import com.google.gson.JsonObject;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.lanvezo.R;
 import com.lanvezo.framework.activitys.BaseActivity;
@@ -84,12 +85,19 @@ public class FrameworkCallsTest extends AppTestBase {
 	}
 
 	public static class MapWidget extends BaseWidget {
+		JsonObject data;
+
 		public MapWidget(Context context) {
 			super(context, null, "");
 		}
 
+		@Override
+		protected void parsingWidgetData(JsonObject jWidget) {
+			data = jWidget;
+		}
+
 		String data() {
-			return widgetData == null ? null : widgetData.toString();
+			return data == null ? null : data.toString();
 		}
 	}
 
@@ -108,7 +116,7 @@ public class FrameworkCallsTest extends AppTestBase {
 			@Override
 			public ActionResult exec() {
 				ranOn[0] = Thread.currentThread();
-				return new ActionResult(outcome, null);
+				return new ActionResult(outcome);
 			}
 		};
 	}
@@ -118,10 +126,10 @@ public class FrameworkCallsTest extends AppTestBase {
 		Host host = launch(Host.class);
 		Thread[] ranOn = new Thread[1];
 
-		ControlFlow.actionPerformed(action(ActionResult.FAIL, ranOn), Success.class, Fail.class);
+		ControlFlow.actionPerformed(action("fail", ranOn), Success.class, Fail.class);
 		waitFor(() -> host.results == 1);
 		assertNotSame(Looper.getMainLooper().getThread(), ranOn[0]);
-		assertEquals(ActionResult.FAIL, host.last.getOutcome());
+		assertEquals("fail", host.last.getOutcome());
 		assertEquals(Fail.class.getName(), nextStarted().getComponent().getClassName());
 
 		ControlFlow.actionPerformed(action(ActionResult.SUCCESS, ranOn), Success.class);

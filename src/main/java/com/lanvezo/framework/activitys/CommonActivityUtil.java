@@ -59,7 +59,6 @@ public class CommonActivityUtil<T extends IBaseActivity> {
 	public void initActionBar(String mode, String leftTitle, String title) {
 		Activity activity = getActivity();
 		ActionBarModel abm = new ActionBarModel();
-		abm.setMode(mode);
 		abm.setTitle(title);
 		if ("withLeft".equals(mode)) {
 			abm.setLeftTitle(leftTitle);

@@ -1,22 +1,13 @@
 package com.lanvezo.framework.model;
 
 /**
- * Data of an action bar: its mode, the title, the back button's text and the right button's text.
+ * Data of an action bar: the title, the back button's text and the right button's text.
  * ActionBarWidget shows the back or right button only when its text is not empty.
  */
 public class ActionBarModel {
-	private String mode;
 	private String title;
 	private String leftTitle;
 	private String rightTitle;
-
-	public String getMode() {
-		return mode;
-	}
-
-	public void setMode(String mode) {
-		this.mode = mode;
-	}
 
 	public String getTitle() {
 		return title;

@@ -1,7 +1,6 @@
 package com.lanvezo.framework.widget;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -17,12 +16,9 @@ import com.lanvezo.framework.utils.StringUtil;
  */
 public class BaseWidget extends FrameLayout {
 
-	/** The data last parsed; null when there was none or it was not a JSON object. */
-	protected JsonObject widgetData;
-
-	/** context is a Context (usually the activity) or a support Fragment. */
+	/** context is the activity. */
 	public BaseWidget(Object context, String jsonString, String templateName) {
-		super(context instanceof Fragment ? ((Fragment) context).getActivity() : (Context) context);
+		super((Context) context);
 		initViewLayout(templateName);
 		parsingWidgetData(parse(jsonString));
 		setData();
@@ -39,8 +35,8 @@ public class BaseWidget extends FrameLayout {
 		LayoutInflater.from(getContext()).inflate(layoutId, this, true);
 	}
 
+	/** jWidget is null when there was no data or it was not a JSON object. */
 	protected void parsingWidgetData(JsonObject jWidget) {
-		widgetData = jWidget;
 	}
 
 	public void setData() {
