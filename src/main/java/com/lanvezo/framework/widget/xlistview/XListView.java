@@ -28,7 +28,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private IXListViewRefreshListener mRefreshListener;
 	private IXListViewLoadMore mLoadMoreListener;
-	private OnScrollListener mScrollListener;
 
 	private View mHeaderContent;
 	private View mHeaderProgress;
@@ -68,7 +67,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			}
 		});
 
-		super.setOnScrollListener(this);
+		setOnScrollListener(this);
 	}
 
 	/** Shows the load-more footer; l is called when more should be loaded. */
@@ -148,9 +147,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		ViewGroup.LayoutParams lp = mHeaderContent.getLayoutParams();
 		lp.height = Math.max(height, 0);
 		mHeaderContent.setLayoutParams(lp);
-		if (mScrollListener instanceof IXScrollListener) {
-			((IXScrollListener) mScrollListener).onXScrolling(this);
-		}
 	}
 
 	@Override
@@ -196,24 +192,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	@Override
-	public void setOnScrollListener(OnScrollListener l) {
-		mScrollListener = l;
-	}
-
-	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE && mFooterAdded && getLastVisiblePosition() == getCount() - 1) {
 			startLoadMore();
-		}
-		if (mScrollListener != null) {
-			mScrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (mScrollListener != null) {
-			mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-		}
 	}
 }
