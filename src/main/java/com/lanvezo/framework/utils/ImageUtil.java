@@ -27,17 +27,15 @@ public class ImageUtil {
 	}
 
 	/**
-	 * Compresses the bitmap into the file at path. An existing file is replaced only when
-	 * replace is true, else it is kept as it is. Returns the path, or "" when writing failed.
+	 * Compresses the bitmap into the file at path (one from getTempImagePathFile, whose folder
+	 * exists). An existing file is replaced only when replace is true, else it is kept as it is.
+	 * Returns the path, or "" when writing failed.
 	 */
 	public static String saveBitmapToSd(Bitmap bitmap, String path, boolean replace,
 			Bitmap.CompressFormat format, int quality) {
 		File file = new File(path);
 		if (file.exists() && !replace) {
 			return path;
-		}
-		if (file.getParentFile() != null) {
-			file.getParentFile().mkdirs();
 		}
 		try (OutputStream out = new FileOutputStream(file)) {
 			if (!bitmap.compress(format, quality, out)) {

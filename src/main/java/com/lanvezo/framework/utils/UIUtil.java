@@ -33,9 +33,6 @@ public class UIUtil {
 			return;
 		}
 		final int id = activity.getResources().getIdentifier(widgetIdName, "id", activity.getPackageName());
-		if (id == 0) {
-			return;
-		}
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

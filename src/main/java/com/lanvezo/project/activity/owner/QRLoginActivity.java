@@ -30,9 +30,6 @@ public class QRLoginActivity extends BaseNormalActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode != Constants.QRCAPTURE) {
-			return;
-		}
 		// A cancelled scan (or one with no code) returns to the login tab.
 		if (resultCode != RESULT_OK) {
 			finish();
