@@ -2,9 +2,7 @@
 package com.baidu.mapapi.map;
 
 /**
- * Told which part of a map popup was clicked.
+ * A map popup's click listener; the app implements none, so none of its members is here.
  */
 public interface PopupClickListener {
-
-	void onClickedPopup(int index);
 }

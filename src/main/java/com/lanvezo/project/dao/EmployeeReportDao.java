@@ -31,10 +31,6 @@ public class EmployeeReportDao extends AbstractDao<EmployeeReport, Long> {
 		public final static Property CreateDate = new Property(13, String.class, "createDate", false, "CREATE_DATE");
 	}
 
-	public EmployeeReportDao(DaoConfig config) {
-		super(config);
-	}
-
 	public EmployeeReportDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}

@@ -34,10 +34,6 @@ public class EmployeeTaskDao extends AbstractDao<EmployeeTask, Long> {
 		public final static Property CreateDate = new Property(16, String.class, "createDate", false, "CREATE_DATE");
 	}
 
-	public EmployeeTaskDao(DaoConfig config) {
-		super(config);
-	}
-
 	public EmployeeTaskDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}

@@ -25,10 +25,6 @@ public class ReportDao extends AbstractDao<Report, Long> {
 		public final static Property CreateDate = new Property(7, String.class, "createDate", false, "CREATE_DATE");
 	}
 
-	public ReportDao(DaoConfig config) {
-		super(config);
-	}
-
 	public ReportDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}

@@ -11,10 +11,6 @@ public class ExpandContactBean {
 
 	private List<ContactJSONBean> dataList = new ArrayList<ContactJSONBean>();
 
-	public Long getDeptId() {
-		return deptId;
-	}
-
 	public void setDeptId(Long deptId) {
 		this.deptId = deptId;
 	}

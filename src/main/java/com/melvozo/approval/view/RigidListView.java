@@ -1,7 +1,6 @@
 package com.melvozo.approval.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
@@ -11,10 +10,6 @@ public class RigidListView extends ListView {
 
 	public RigidListView(Context context) {
 		super(context);
-	}
-
-	public RigidListView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	@Override

@@ -31,11 +31,6 @@ public class ScaleImageView extends ImageView {
 		sScreenHeight = height;
 	}
 
-	public ScaleImageView(Context context) {
-		super(context);
-		setScaleType(ScaleType.MATRIX);
-	}
-
 	public ScaleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);
