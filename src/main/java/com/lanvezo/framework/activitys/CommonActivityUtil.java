@@ -74,11 +74,10 @@ public class CommonActivityUtil<T extends IBaseActivity> {
 		activity.getLayoutInflater().inflate(layout, container, true);
 	}
 
-	// "NewsDetailActivity" -> "activity_news_detail", "QRContentActivity" -> "activity_qr_content"
+	// "NewsDetailActivity" -> "activity_news_detail"
 	private static String layoutName(Activity activity) {
 		String name = activity.getClass().getSimpleName().replaceAll("Activity$", "");
-		name = name.replaceAll("([a-z0-9])([A-Z])", "$1_$2").replaceAll("([A-Z])([A-Z][a-z])", "$1_$2");
-		return "activity_" + name.toLowerCase();
+		return "activity_" + name.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
 	}
 
 	private Activity getActivity() {
