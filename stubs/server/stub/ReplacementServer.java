@@ -98,7 +98,6 @@ public class ReplacementServer {
 		public List<TaskHandle> handles = new ArrayList<>();
 		public List<TaskTrack> tracks = new ArrayList<>();
 		public List<Attendance> attendance = new ArrayList<>();
-		public List<Map<String, String>> trajectory = new ArrayList<>();
 		long lastId;
 
 		long nextId() {
@@ -580,13 +579,6 @@ public class ReplacementServer {
 			return obj("results", obj("insertcode", 1), "resultmsg", "保存成功");
 		});
 		r.put("trackinfolist.aspx", p -> aspxList(state.tracks, k -> k.taskid == n(p, "taskid", -1), k -> k.id, p));
-		// declared only in URLConfig ("上传坐标"): keeps what is sent, with the time it came
-		r.put("inserttrajectory.aspx", p -> {
-			Map<String, String> point = new LinkedHashMap<>(p);
-			point.put("time", now());
-			state.trajectory.add(point);
-			return results(obj("insertcode", 1));
-		});
 		return r;
 	}
 }
