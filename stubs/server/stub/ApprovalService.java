@@ -21,8 +21,6 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -33,6 +31,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+
+import static stub.ReplacementServer.has;
+import static stub.ReplacementServer.n;
+import static stub.ReplacementServer.now;
+import static stub.ReplacementServer.obj;
+import static stub.ReplacementServer.v;
 
 public class ApprovalService {
 	private static final String PREFIX = "/flowmanagerweb/";
@@ -174,8 +178,8 @@ public class ApprovalService {
 	// ---- actions ----
 
 	private Object login(Map<String, String> p) {
-		User u = user(p.get("username"));
-		if (u == null || !u.password.equals(p.get("password"))) return result(1, "用户名或密码错误");
+		User u = user(v(p, "username"));
+		if (u == null || !u.password.equals(v(p, "password"))) return result(1, "用户名或密码错误");
 		Map<String, Object> r = result(0, "登录成功");
 		r.put("data", List.of(userJson(u)));
 		return r;
@@ -183,15 +187,15 @@ public class ApprovalService {
 
 	/** Pending (1) or done (3) tasks of loginName; search adds process, incident, apply dates and summary. */
 	private Object taskList(Map<String, String> p) {
-		int status = num(p.get("status"), 0), incident = num(p.get("incident"), 0);
-		String process = p.get("processName"), summary = p.get("summary"), from = p.get("sDate"), to = p.get("eDate");
+		long status = n(p, "status", 0), incident = n(p, "incident", 0);
+		String process = v(p, "processName"), from = v(p, "sDate"), to = v(p, "eDate");
 		List<Task> found = new ArrayList<>();
 		for (Task t : tasks.values()) {
 			String day = t.start.substring(0, 10);
-			if (t.owner.equals(p.get("loginName")) && (status != 1 && status != 3 || t.status == status)
-					&& (empty(process) || process.equals(t.process)) && (incident == 0 || incident == t.incident)
-					&& (empty(summary) || t.summary.contains(summary))
-					&& (empty(from) || day.compareTo(from) >= 0) && (empty(to) || day.compareTo(to) <= 0)) {
+			if (t.owner.equals(v(p, "loginName")) && (status != 1 && status != 3 || t.status == status)
+					&& (process.isEmpty() || process.equals(t.process)) && (incident == 0 || incident == t.incident)
+					&& has(t.summary, v(p, "summary"))
+					&& (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
 				found.add(t);
 			}
 		}
@@ -200,8 +204,8 @@ public class ApprovalService {
 	}
 
 	private Object detail(Map<String, String> p) {
-		Task t = tasks.get(p.get("taskId"));
-		if (t == null || !empty(p.get("processName")) && !p.get("processName").equals(t.process)) {
+		Task t = tasks.get(v(p, "taskId"));
+		if (t == null || !v(p, "processName").isEmpty() && !v(p, "processName").equals(t.process)) {
 			Map<String, Object> r = result(1, "任务不存在");
 			r.put("data", List.of());
 			return r;
@@ -242,17 +246,15 @@ public class ApprovalService {
 		for (String file : t.attachments) {
 			tables.add(table(++seq[0], "附件：" + file, 10, List.of()));
 		}
-		Map<String, Object> r = result(0, "");
-		r.put("data", List.of(obj("flowSpec", obj("stepLogo", process(t.process).stepLogo), "tables", tables)));
-		return r;
+		return data(List.of(obj("flowSpec", obj("stepLogo", process(t.process).stepLogo), "tables", tables)));
 	}
 
 	/** approve is {"Approve_Status":20|30,"Approve_StatusName":..,"Approve_Opinion":..}; the task becomes done. */
 	private Object submit(Map<String, String> p) {
-		Task t = tasks.get(p.get("taskId"));
-		if (t == null || !t.process.equals(p.get("processName"))) return result(1, "任务不存在");
+		Task t = tasks.get(v(p, "taskId"));
+		if (t == null || !t.process.equals(v(p, "processName"))) return result(1, "任务不存在");
 		if (t.status != 1) return result(1, "任务已处理");
-		if (!t.owner.equals(p.get("loginName"))) return result(1, "您不是该任务的处理人");
+		if (!t.owner.equals(v(p, "loginName"))) return result(1, "您不是该任务的处理人");
 		JsonObject a;
 		int status;
 		try {
@@ -275,30 +277,21 @@ public class ApprovalService {
 	private Object processNames(Map<String, String> p) {
 		List<Object> data = new ArrayList<>();
 		for (Process pr : processes) {
-			if (tasks.values().stream().anyMatch(t -> t.process.equals(pr.name) && t.owner.equals(p.get("loginName")))) {
+			if (tasks.values().stream().anyMatch(t -> t.process.equals(pr.name) && t.owner.equals(v(p, "loginName")))) {
 				data.add(obj("ProcessName", pr.name));
 			}
 		}
-		Map<String, Object> r = result(0, "");
-		r.put("data", data);
-		return r;
+		return data(data);
 	}
 
 	private Object searchUsers(Map<String, String> p) {
-		String name = p.get("realName");
-		List<Object> data = new ArrayList<>();
-		for (User u : users) {
-			if (empty(name) || u.realName.contains(name.trim())) data.add(userJson(u));
-		}
-		Map<String, Object> r = result(0, "");
-		r.put("data", data);
-		return r;
+		return data(users.stream().filter(u -> has(u.realName, v(p, "realName"))).map(ApprovalService::userJson).toList());
 	}
 
 	/** loginName here is the assignee; each task moves from its holder to them. */
 	private Object assign(Map<String, String> p) {
-		User to = user(p.get("loginName"));
-		List<Task> list = pending(p.get("taskIds"));
+		User to = user(v(p, "loginName"));
+		List<Task> list = pending(v(p, "taskIds"));
 		if (to == null) return result(1, "被指派人不存在");
 		if (list == null) return result(1, "任务不存在或已处理");
 		for (Task t : list) {
@@ -322,25 +315,26 @@ public class ApprovalService {
 		for (int i = assignments.size() - 1; i >= 0; i--) {
 			Assignment a = assignments.get(i);
 			Task t = tasks.get(a.taskId);
-			if (a.takenBack == null && a.from.equals(p.get("loginName")) && t.status == 1 && !found.contains(t)) found.add(t);
+			if (a.takenBack == null && a.from.equals(v(p, "loginName")) && t.status == 1 && !found.contains(t)) found.add(t);
 		}
 		return page(found, p);
 	}
 
 	/** Returns each task to loginName; their assignment and any made after it end. */
 	private Object takeBack(Map<String, String> p) {
-		List<Task> list = pending(p.get("taskIds"));
+		String me = v(p, "loginName");
+		List<Task> list = pending(v(p, "taskIds"));
 		if (list == null) return result(1, "任务不存在或已处理");
 		List<Integer> from = new ArrayList<>();
 		for (Task t : list) {
-			int i = active(t.id, p.get("loginName"));
+			int i = active(t.id, me);
 			if (i < 0) return result(1, "任务" + t.id + "不是您指派的");
 			from.add(i);
 		}
 		String now = now();
 		for (int k = 0; k < list.size(); k++) {
 			Task t = list.get(k);
-			t.owner = p.get("loginName");
+			t.owner = me;
 			for (Assignment a : assignments.subList(from.get(k), assignments.size())) {
 				if (a.taskId.equals(t.id) && a.takenBack == null) a.takenBack = now;
 			}
@@ -350,11 +344,9 @@ public class ApprovalService {
 
 	/** The chart of the task's process, as a URL on this server as the client reached it. */
 	private Object flowChart(Map<String, String> p, String host) {
-		Task t = tasks.get(p.get("taskId"));
+		Task t = tasks.get(v(p, "taskId"));
 		if (t == null) return result(1, "任务不存在");
-		Map<String, Object> r = result(0, "");
-		r.put("data", List.of(obj("filePath", "http://" + host + "/flowManagerWeb/chart/" + processes.indexOf(process(t.process)) + ".png")));
-		return r;
+		return data(List.of(obj("filePath", "http://" + host + "/flowManagerWeb/chart/" + processes.indexOf(process(t.process)) + ".png")));
 	}
 
 	// ---- helpers ----
@@ -375,7 +367,7 @@ public class ApprovalService {
 	/** The tasks named in a comma-joined list, or null when one is missing or no longer pending. */
 	private List<Task> pending(String ids) {
 		List<Task> list = new ArrayList<>();
-		for (String id : (ids == null ? "" : ids).split(",")) {
+		for (String id : ids.split(",")) {
 			if (id.isBlank()) continue;
 			Task t = tasks.get(id.trim());
 			if (t == null || t.status != 1) return null;
@@ -394,15 +386,7 @@ public class ApprovalService {
 	}
 
 	private Map<String, Object> page(List<Task> found, Map<String, String> p) {
-		int size = Math.max(1, num(p.get("pageSize"), 20)), index = Math.max(1, num(p.get("pageIndex"), 1));
-		List<Object> data = new ArrayList<>();
-		for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++) {
-			data.add(taskJson(found.get(i)));
-		}
-		Map<String, Object> r = result(0, "");
-		r.put("total", found.size());
-		r.put("data", data);
-		return r;
+		return data(ReplacementServer.page(found, n(p, "pageIndex", 1), n(p, "pageSize", 20)).stream().map(this::taskJson).toList());
 	}
 
 	private Map<String, Object> taskJson(Task t) {
@@ -438,26 +422,11 @@ public class ApprovalService {
 		return obj("resultCode", code, "resultMsg", msg);
 	}
 
-	private static Map<String, Object> obj(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-		return m;
-	}
-
-	private static boolean empty(String s) {
-		return s == null || s.isBlank();
-	}
-
-	private static int num(String s, int def) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (RuntimeException e) {
-			return def;
-		}
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+	/** Success with the data the app reads. */
+	private static Map<String, Object> data(Object data) {
+		Map<String, Object> r = result(0, "");
+		r.put("data", data);
+		return r;
 	}
 
 	/** The process's steps as boxes joined by arrows; a step's name where a font can show it, else its number. */
