@@ -1,13 +1,11 @@
-// A small working replacement for the app's approval server (port 9095, /flowManagerWeb/<name>.action), which
-// can't be had. State lives in memory, seeded from stubs/server/approval-seed.json: logins check passwords, task
-// lists filter and page, submit, assign and take back change the tasks (see shared/gaps/approval-gaps.md §5).
+// A small working replacement for the app's approval server (port 9095, /flowManagerWeb/<name>.action, served by
+// ReplacementServer), which can't be had. State lives in memory, seeded from stubs/server/approval-seed.json: logins
+// check passwords, task lists filter and page, submit, assign and take back change the tasks (see
+// shared/gaps/approval-gaps.md §5).
 package stub;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -16,19 +14,16 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -39,8 +34,8 @@ import static stub.ReplacementServer.obj;
 import static stub.ReplacementServer.v;
 
 public class ApprovalService {
-	private static final String PREFIX = "/flowmanagerweb/";
-	private static final Pattern CHART = Pattern.compile("/flowmanagerweb/chart/(\\d+)\\.png");
+	/** Where ReplacementServer serves the flow charts (routes() names them). */
+	private static final String CHARTS = "http://127.0.0.1:9095/flowManagerWeb/chart/";
 
 	public static class User {
 		public long userId;
@@ -91,87 +86,57 @@ public class ApprovalService {
 		List<Assignment> assignments = new ArrayList<>();
 	}
 
+	/** The servers' shared state, whose lock the requests hold. */
+	private final ReplacementServer.State state;
 	private final List<User> users;
 	private final List<Process> processes;
 	private final Map<String, Task> tasks = new LinkedHashMap<>();
 	private final List<Assignment> assignments;
-	private final List<byte[]> charts = new ArrayList<>();
 
-	public ApprovalService(Path seedFile) throws IOException {
+	ApprovalService(Path seedFile, ReplacementServer.State state) throws IOException {
+		this.state = state;
 		Seed seed;
 		try (Reader r = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
-			seed = new Gson().fromJson(r, Seed.class);
+			seed = ReplacementServer.GSON.fromJson(r, Seed.class);
 		}
 		users = seed.users;
 		processes = seed.processes;
 		seed.tasks.forEach(t -> tasks.put(t.id, t));
 		assignments = seed.assignments;
-		for (Process p : processes) {
-			charts.add(chart(p));
-		}
 	}
 
-	public void register(HttpServer server) {
-		server.createContext("/", this::handle);
+	/** The actions under /flowManagerWeb/, and the flow charts flowChart points to. */
+	Map<String, ReplacementServer.Action> routes() throws IOException {
+		Map<String, ReplacementServer.Action> r = new HashMap<>();
+		r.put("loginservice.action", this::login);
+		r.put("querytasklistservice.action", this::taskList);
+		r.put("querytaskdetailservice.action", this::detail);
+		r.put("sumbitreimburseservice.action", this::submit);
+		r.put("getprocesslistservice.action", this::processNames);
+		r.put("searchuserservice.action", this::searchUsers);
+		r.put("userassigntaskservice.action", this::assign);
+		r.put("getassignedtasklistservice.action", this::assignedList);
+		r.put("takebackassigntasksservice.action", this::takeBack);
+		r.put("searchflowchartservice.action", this::flowChart);
+		for (int i = 0; i < processes.size(); i++) {
+			byte[] png = chart(processes.get(i));
+			r.put("chart/" + i + ".png", p -> png);
+		}
+		return r;
 	}
 
 	// ---- state, for tests ----
 
-	public synchronized Task task(String id) {
-		return tasks.get(id);
-	}
-
-	public synchronized List<Task> tasks() {
-		return new ArrayList<>(tasks.values());
-	}
-
-	public synchronized List<Assignment> assignments() {
-		return new ArrayList<>(assignments);
+	public Task task(String id) {
+		synchronized (state) {
+			return tasks.get(id);
+		}
 	}
 
 	/** Adds a task (or replaces the one with its id). */
-	public synchronized void put(Task t) {
-		tasks.put(t.id, t);
-	}
-
-	private void handle(HttpExchange ex) throws IOException {
-		try {
-			String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
-			Matcher m = CHART.matcher(path);
-			if (m.matches() && Integer.parseInt(m.group(1)) < charts.size()) {
-				byte[] png = charts.get(Integer.parseInt(m.group(1)));
-				ex.getResponseHeaders().set("Content-Type", "image/png");
-				ex.sendResponseHeaders(200, png.length);
-				try (OutputStream out = ex.getResponseBody()) {
-					out.write(png);
-				}
-				return;
-			}
-			String action = path.startsWith(PREFIX) && path.endsWith(".action") ? path.substring(PREFIX.length(), path.length() - 7) : "";
-			Map<String, String> p = ReplacementServer.params(ex);
-			Object reply;
-			synchronized (this) {
-				reply = switch (action) {
-					case "loginservice" -> login(p);
-					case "querytasklistservice" -> taskList(p);
-					case "querytaskdetailservice" -> detail(p);
-					case "sumbitreimburseservice" -> submit(p);
-					case "getprocesslistservice" -> processNames(p);
-					case "searchuserservice" -> searchUsers(p);
-					case "userassigntaskservice" -> assign(p);
-					case "getassignedtasklistservice" -> assignedList(p);
-					case "takebackassigntasksservice" -> takeBack(p);
-					case "searchflowchartservice" -> flowChart(p, ex.getRequestHeaders().getFirst("Host"));
-					default -> null;
-				};
-			}
-			if (reply == null) {
-				ex.sendResponseHeaders(404, -1);
-			} else {
-				ReplacementServer.json(ex, reply);
-			}
-		} finally {
-			ex.close();
+	public void put(Task t) {
+		synchronized (state) {
+			tasks.put(t.id, t);
 		}
 	}
 
@@ -342,11 +307,11 @@ public class ApprovalService {
 		return result(0, "收回成功");
 	}
 
-	/** The chart of the task's process, as a URL on this server as the client reached it. */
-	private Object flowChart(Map<String, String> p, String host) {
+	/** The chart of the task's process, as a URL on this server. */
+	private Object flowChart(Map<String, String> p) {
 		Task t = tasks.get(v(p, "taskId"));
 		if (t == null) return result(1, "任务不存在");
-		return data(List.of(obj("filePath", "http://" + host + "/flowManagerWeb/chart/" + processes.indexOf(process(t.process)) + ".png")));
+		return data(List.of(obj("filePath", CHARTS + processes.indexOf(process(t.process)) + ".png")));
 	}
 
 	// ---- helpers ----

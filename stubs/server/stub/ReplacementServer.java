@@ -152,12 +152,10 @@ public class ReplacementServer {
 	public static ReplacementServer start() throws IOException {
 		ReplacementServer s = new ReplacementServer(load(Path.of("stubs/server/seed.json")));
 		try {
+			s.approval = new ApprovalService(Path.of("stubs/server/approval-seed.json"), s.state);
 			s.serve(9092, "/web.expense/ws/", s.wsRoutes());
 			s.serve(9094, "/", s.aspxRoutes());
-			HttpServer approval = s.create(9095);
-			s.approval = new ApprovalService(Path.of("stubs/server/approval-seed.json"));
-			s.approval.register(approval);
-			approval.start();
+			s.serve(9095, "/flowmanagerweb/", s.approval.routes());
 		} catch (IOException | RuntimeException e) {
 			s.stop();
 			throw e;
@@ -191,16 +189,11 @@ public class ReplacementServer {
 		return st;
 	}
 
-	private HttpServer create(int port) throws IOException {
+	/** One port: the lower-cased path after the prefix picks the action. */
+	private void serve(int port, String prefix, Map<String, Action> routes) throws IOException {
 		HttpServer h = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		h.setExecutor(executor);
 		servers.add(h);
-		return h;
-	}
-
-	/** One port: the lower-cased path after the prefix picks the action. */
-	private void serve(int port, String prefix, Map<String, Action> routes) throws IOException {
-		HttpServer h = create(port);
 		h.createContext("/", ex -> {
 			try {
 				String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
@@ -214,7 +207,11 @@ public class ReplacementServer {
 				synchronized (state) {
 					body = a.run(p);
 				}
-				json(ex, body);
+				if (body instanceof byte[] png) {
+					send(ex, 200, "image/png", png);
+				} else {
+					json(ex, body);
+				}
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 				send(ex, 500, GSON.toJson(Map.of("message", String.valueOf(e))));
@@ -225,10 +222,10 @@ public class ReplacementServer {
 		h.start();
 	}
 
-	// ---- HTTP helpers (ApprovalService uses params and json too) ----
+	// ---- HTTP helpers ----
 
 	/** Query string and form body merged, decoded as UTF-8. */
-	public static Map<String, String> params(HttpExchange ex) throws IOException {
+	private static Map<String, String> params(HttpExchange ex) throws IOException {
 		Map<String, String> p = new LinkedHashMap<>();
 		decode(ex.getRequestURI().getRawQuery(), p);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -250,13 +247,16 @@ public class ReplacementServer {
 	}
 
 	/** Sends a String as is, anything else through Gson. */
-	public static void json(HttpExchange ex, Object body) throws IOException {
+	private static void json(HttpExchange ex, Object body) throws IOException {
 		send(ex, 200, body instanceof String ? (String) body : GSON.toJson(body));
 	}
 
-	private static void send(HttpExchange ex, int code, String text) throws IOException {
-		byte[] b = text.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+	private static void send(HttpExchange ex, int code, String json) throws IOException {
+		send(ex, code, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, b.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(b);
