@@ -1,7 +1,7 @@
 // A small working replacement for the app's approval server (port 9095, /flowManagerWeb/<name>.action, served by
-// ReplacementServer), which can't be had. State lives in memory, seeded from stubs/server/approval-seed.json: logins
-// check passwords, task lists filter and page, submit, assign and take back change the tasks (see
-// shared/gaps/approval-gaps.md §5).
+// ReplacementServer), which can't be had. State lives in memory, seeded from stubs/server/approval-seed.json (its
+// users are ReplacementServer's employees): logins check passwords, task lists filter and page, submit, assign and
+// take back change the tasks (see shared/gaps/approval-gaps.md §5).
 package stub;
 
 import com.google.gson.JsonObject;
@@ -27,6 +27,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import stub.ReplacementServer.Employee;
+
 import static stub.ReplacementServer.has;
 import static stub.ReplacementServer.n;
 import static stub.ReplacementServer.now;
@@ -36,12 +38,6 @@ import static stub.ReplacementServer.v;
 public class ApprovalService {
 	/** Where ReplacementServer serves the flow charts (routes() names them). */
 	private static final String CHARTS = "http://127.0.0.1:9095/flowManagerWeb/chart/";
-
-	public static class User {
-		public long userId;
-		public String loginName = "", password = "", realName = "", deptName = "", roleName = "";
-		public int deptId;
-	}
 
 	/** stepLogo: the step at which no opinion is asked (the app hides the opinion inputs there). */
 	public static class Process {
@@ -80,15 +76,13 @@ public class ApprovalService {
 	}
 
 	private static class Seed {
-		List<User> users = new ArrayList<>();
 		List<Process> processes = new ArrayList<>();
 		List<Task> tasks = new ArrayList<>();
 		List<Assignment> assignments = new ArrayList<>();
 	}
 
-	/** The servers' shared state, whose lock the requests hold. */
+	/** The servers' shared state: its employees are the approval users, and the requests hold its lock. */
 	private final ReplacementServer.State state;
-	private final List<User> users;
 	private final List<Process> processes;
 	private final Map<String, Task> tasks = new LinkedHashMap<>();
 	private final List<Assignment> assignments;
@@ -99,7 +93,6 @@ public class ApprovalService {
 		try (Reader r = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
 			seed = ReplacementServer.GSON.fromJson(r, Seed.class);
 		}
-		users = seed.users;
 		processes = seed.processes;
 		seed.tasks.forEach(t -> tasks.put(t.id, t));
 		assignments = seed.assignments;
@@ -143,7 +136,7 @@ public class ApprovalService {
 	// ---- actions ----
 
 	private Object login(Map<String, String> p) {
-		User u = user(v(p, "username"));
+		Employee u = state.employee(v(p, "username"));
 		if (u == null || !u.password.equals(v(p, "password"))) return result(1, "用户名或密码错误");
 		Map<String, Object> r = result(0, "登录成功");
 		r.put("data", List.of(userJson(u)));
@@ -250,12 +243,12 @@ public class ApprovalService {
 	}
 
 	private Object searchUsers(Map<String, String> p) {
-		return data(users.stream().filter(u -> has(u.realName, v(p, "realName"))).map(ApprovalService::userJson).toList());
+		return data(state.employees.stream().filter(u -> has(u.realName, v(p, "realName"))).map(ApprovalService::userJson).toList());
 	}
 
 	/** loginName here is the assignee; each task moves from its holder to them. */
 	private Object assign(Map<String, String> p) {
-		User to = user(v(p, "loginName"));
+		Employee to = state.employee(v(p, "loginName"));
 		List<Task> list = pending(v(p, "taskIds"));
 		if (to == null) return result(1, "被指派人不存在");
 		if (list == null) return result(1, "任务不存在或已处理");
@@ -316,12 +309,8 @@ public class ApprovalService {
 
 	// ---- helpers ----
 
-	private User user(String loginName) {
-		return users.stream().filter(u -> u.loginName.equals(loginName)).findFirst().orElse(null);
-	}
-
 	private String realName(String loginName) {
-		User u = user(loginName);
+		Employee u = state.employee(loginName);
 		return u == null ? "" : u.realName;
 	}
 
@@ -365,8 +354,8 @@ public class ApprovalService {
 				"AssignedName", assignee, "StepCode", t.step);
 	}
 
-	private static Map<String, Object> userJson(User u) {
-		return obj("userId", u.userId, "loginName", u.loginName, "realName", u.realName, "deptId", u.deptId,
+	private static Map<String, Object> userJson(Employee u) {
+		return obj("loginName", u.loginName, "realName", u.realName, "deptId", u.deptId,
 				"deptName", u.deptName, "roleName", u.roleName);
 	}
 
