@@ -65,14 +65,15 @@ public class ApprovalService {
 		public List<Group> groups = new ArrayList<>();
 		public List<Grid> grids = new ArrayList<>();
 		public List<String> links = new ArrayList<>(), attachments = new ArrayList<>();
-		/** Set on submit. */
-		public String handledBy, approveStatusName, approveOpinion;
+		/** Set on submit, by the owner. */
+		public String approveStatusName, approveOpinion;
 		public int approveStatus;
 	}
 
-	/** takenBack stays null while the assignment holds. */
+	/** The assignment holds until takenBack. */
 	public static class Assignment {
-		public String taskId, from, to, time, takenBack;
+		public String taskId, from, to;
+		public boolean takenBack;
 	}
 
 	private static class Seed {
@@ -150,7 +151,7 @@ public class ApprovalService {
 		List<Task> found = new ArrayList<>();
 		for (Task t : tasks.values()) {
 			String day = t.start.substring(0, 10);
-			if (t.owner.equals(v(p, "loginName")) && (status != 1 && status != 3 || t.status == status)
+			if (t.owner.equals(v(p, "loginName")) && t.status == status
 					&& (process.isEmpty() || process.equals(t.process)) && (incident == 0 || incident == t.incident)
 					&& has(t.summary, v(p, "summary"))
 					&& (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
@@ -163,46 +164,46 @@ public class ApprovalService {
 
 	private Object detail(Map<String, String> p) {
 		Task t = tasks.get(v(p, "taskId"));
-		if (t == null || !v(p, "processName").isEmpty() && !v(p, "processName").equals(t.process)) {
+		if (t == null || !t.process.equals(v(p, "processName"))) {
 			Map<String, Object> r = result(1, "任务不存在");
 			r.put("data", List.of());
 			return r;
 		}
-		int[] seq = {0};
+		int seq = 0;
 		List<Object> tables = new ArrayList<>();
 		List<Group> groups = new ArrayList<>(t.groups);
 		if (t.approveStatusName != null) {
 			Group g = new Group();
 			g.name = "审批意见";
 			g.fields.add(List.of("审批结果", t.approveStatusName));
-			g.fields.add(List.of("审批意见", t.approveOpinion == null ? "" : t.approveOpinion));
-			g.fields.add(List.of("审批人", realName(t.handledBy)));
+			g.fields.add(List.of("审批意见", t.approveOpinion));
+			g.fields.add(List.of("审批人", realName(t.owner)));
 			g.fields.add(List.of("审批时间", t.end));
 			groups.add(g);
 		}
 		for (Group g : groups) {
 			List<Object> row = new ArrayList<>();
 			for (List<String> f : g.fields) {
-				row.add(field(++seq[0], f.get(0), f.get(1), f.size() > 2 ? f.get(2) : null));
+				row.add(field(++seq, f.get(0), f.get(1), f.size() > 2 ? f.get(2) : null));
 			}
-			tables.add(table(++seq[0], g.name, 9, List.of(row)));
+			tables.add(table(++seq, g.name, 9, List.of(row)));
 		}
 		for (Grid g : t.grids) {
 			List<Object> rows = new ArrayList<>();
 			for (List<String> values : g.rows) {
 				List<Object> row = new ArrayList<>();
 				for (int i = 0; i < g.columns.size(); i++) {
-					row.add(field(++seq[0], g.columns.get(i), i < values.size() ? values.get(i) : "", null));
+					row.add(field(++seq, g.columns.get(i), values.get(i), null));
 				}
 				rows.add(row);
 			}
-			tables.add(table(++seq[0], g.name, 7, rows));
+			tables.add(table(++seq, g.name, 7, rows));
 		}
 		for (String link : t.links) {
-			tables.add(table(++seq[0], link, 8, List.of()));
+			tables.add(table(++seq, link, 8, List.of()));
 		}
 		for (String file : t.attachments) {
-			tables.add(table(++seq[0], "附件：" + file, 10, List.of()));
+			tables.add(table(++seq, "附件：" + file, 10, List.of()));
 		}
 		return data(List.of(obj("flowSpec", obj("stepLogo", process(t.process).stepLogo), "tables", tables)));
 	}
@@ -213,21 +214,12 @@ public class ApprovalService {
 		if (t == null || !t.process.equals(v(p, "processName"))) return result(1, "任务不存在");
 		if (t.status != 1) return result(1, "任务已处理");
 		if (!t.owner.equals(v(p, "loginName"))) return result(1, "您不是该任务的处理人");
-		JsonObject a;
-		int status;
-		try {
-			a = JsonParser.parseString(p.get("approve")).getAsJsonObject();
-			status = a.get("Approve_Status").getAsInt();
-		} catch (RuntimeException e) {
-			return result(1, "审批意见格式错误");
-		}
-		if (status != 20 && status != 30) return result(1, "请选择同意或不同意");
+		JsonObject a = JsonParser.parseString(p.get("approve")).getAsJsonObject();
 		t.status = 3;
 		t.end = now();
-		t.handledBy = t.owner;
-		t.approveStatus = status;
-		t.approveStatusName = a.has("Approve_StatusName") ? a.get("Approve_StatusName").getAsString() : "";
-		t.approveOpinion = a.has("Approve_Opinion") ? a.get("Approve_Opinion").getAsString() : "";
+		t.approveStatus = a.get("Approve_Status").getAsInt();
+		t.approveStatusName = a.get("Approve_StatusName").getAsString();
+		t.approveOpinion = a.get("Approve_Opinion").getAsString();
 		return result(0, "提交成功");
 	}
 
@@ -260,7 +252,6 @@ public class ApprovalService {
 			a.taskId = t.id;
 			a.from = t.owner;
 			a.to = to.loginName;
-			a.time = now();
 			assignments.add(a);
 			t.owner = to.loginName;
 		}
@@ -273,7 +264,7 @@ public class ApprovalService {
 		for (int i = assignments.size() - 1; i >= 0; i--) {
 			Assignment a = assignments.get(i);
 			Task t = tasks.get(a.taskId);
-			if (a.takenBack == null && a.from.equals(v(p, "loginName")) && t.status == 1 && !found.contains(t)) found.add(t);
+			if (!a.takenBack && a.from.equals(v(p, "loginName")) && t.status == 1 && !found.contains(t)) found.add(t);
 		}
 		return page(found, p);
 	}
@@ -289,12 +280,11 @@ public class ApprovalService {
 			if (i < 0) return result(1, "任务" + t.id + "不是您指派的");
 			from.add(i);
 		}
-		String now = now();
 		for (int k = 0; k < list.size(); k++) {
 			Task t = list.get(k);
 			t.owner = me;
 			for (Assignment a : assignments.subList(from.get(k), assignments.size())) {
-				if (a.taskId.equals(t.id) && a.takenBack == null) a.takenBack = now;
+				if (a.taskId.equals(t.id)) a.takenBack = true;
 			}
 		}
 		return result(0, "收回成功");
@@ -334,7 +324,7 @@ public class ApprovalService {
 	private int active(String id, String loginName) {
 		for (int i = assignments.size() - 1; i >= 0; i--) {
 			Assignment a = assignments.get(i);
-			if (a.taskId.equals(id) && a.from.equals(loginName) && a.takenBack == null) return i;
+			if (a.taskId.equals(id) && a.from.equals(loginName) && !a.takenBack) return i;
 		}
 		return -1;
 	}
@@ -346,7 +336,7 @@ public class ApprovalService {
 	private Map<String, Object> taskJson(Task t) {
 		String assignee = "";
 		for (Assignment a : assignments) {
-			if (a.taskId.equals(t.id) && a.takenBack == null) assignee = realName(a.to);
+			if (a.taskId.equals(t.id) && !a.takenBack) assignee = realName(a.to);
 		}
 		return obj("TASKID", t.id, "PROCESSNAME", t.process, "TASK_STARTTIME", t.start, "TASK_ENDTIME", t.end,
 				"Inc_StartTime", t.start, "INCIDENT", t.incident, "flowSpecId", String.valueOf(process(t.process).id),
