@@ -228,11 +228,7 @@ public class ReplacementServer {
 	private static Map<String, String> params(HttpExchange ex) throws IOException {
 		Map<String, String> p = new LinkedHashMap<>();
 		decode(ex.getRequestURI().getRawQuery(), p);
-		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		if (type == null || type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
-			decode(body, p);
-		}
+		decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
 		return p;
 	}
 
@@ -265,10 +261,10 @@ public class ReplacementServer {
 
 	// ---- small helpers for the handlers ----
 
-	/** A parameter; missing, or a null sent as "null", is empty. */
+	/** A parameter; missing is empty (the app's clients send a null as empty too). */
 	static String v(Map<String, String> p, String k) {
 		String s = p.get(k);
-		return s == null || s.equals("null") ? "" : s.trim();
+		return s == null ? "" : s.trim();
 	}
 
 	static long n(Map<String, String> p, String k, long def) {
