@@ -332,7 +332,7 @@ public class ReplacementServer {
 	}
 
 	static Object room(Room r) {
-		return obj("roomNum", r.roomNum, "name", r.name, "projectName", r.projectName);
+		return obj("roomNum", r.roomNum, "name", r.name);
 	}
 
 	static void label(Report r) {
@@ -364,7 +364,6 @@ public class ReplacementServer {
 		r.put("edituserpoassword", p -> {
 			// owners send newPassword with rommNum, employees newPoassword with loginName
 			String newPassword = v(p, "newPassword").isEmpty() ? v(p, "newPoassword") : v(p, "newPassword");
-			if (newPassword.isEmpty()) return status(1, "新密码不能为空");
 			if (!v(p, "rommNum").isEmpty()) {
 				Room rm = state.room(v(p, "rommNum"));
 				if (rm == null) return status(1, "房间不存在");
@@ -403,7 +402,6 @@ public class ReplacementServer {
 		r.put("addclientservices", p -> {
 			Room rm = state.room(v(p, "RoomNumber"));
 			if (rm == null) return status(1, "房间不存在");
-			if (v(p, "Content").isEmpty()) return status(1, "报事内容不能为空");
 			Report x = new Report();
 			x.id = x.taskId = state.nextId();
 			x.code = "BS" + today().replace("-", "") + String.format("%03d", x.id % 1000);
@@ -433,13 +431,13 @@ public class ReplacementServer {
 			if (e == null) return status(1, "员工不存在");
 			if (x.status == 500) return status(1, "报事已处理");
 			x.tLoginName = e.loginName;
-			x.tName = v(p, "tName").isEmpty() ? e.realName : v(p, "tName");
+			x.tName = v(p, "tName");
 			x.hDate = now();
 			return status(0, "指派成功");
 		});
 		r.put("editclientservices", p -> {
-			Report x = state.report(y -> y.id == n(p, "id", -1));
-			if (x == null || (!v(p, "taskId").isEmpty() && x.taskId != n(p, "taskId", -1))) return status(1, "报事不存在");
+			Report x = state.report(y -> y.id == n(p, "id", -1) && y.taskId == n(p, "taskId", -1));
+			if (x == null) return status(1, "报事不存在");
 			x.attend = yesNo(v(p, "attend"), "1", "2");
 			x.omissions = v(p, "omissions");
 			x.fees = v(p, "fees");
@@ -472,14 +470,14 @@ public class ReplacementServer {
 		r.put("attendance.aspx", p -> {
 			Employee e = state.employee(v(p, "loginname"));
 			int when = (int) n(p, "iswhen", 0);
-			if (e == null || (when != 1 && when != 2)) return results(obj("insertcode", 0));
+			if (e == null) return results(obj("insertcode", 0));
 			String day = today();
 			if (state.attendance.stream().anyMatch(a -> a.loginname.equals(e.loginName) && a.day.equals(day) && a.iswhen == when)) {
 				return results(obj("insertcode", 2));
 			}
 			Attendance a = new Attendance();
 			a.loginname = e.loginName;
-			a.realname = v(p, "realname").isEmpty() ? e.realName : v(p, "realname");
+			a.realname = v(p, "realname");
 			a.longitude = v(p, "longitude");
 			a.latitude = v(p, "latitude");
 			a.address = v(p, "address");
@@ -491,21 +489,19 @@ public class ReplacementServer {
 		});
 		r.put("devicecode.aspx", p -> {
 			String info = state.devices.get(v(p, "deviceno"));
-			return results(info == null ? null : obj("deviceno", v(p, "deviceno"), "deviceinfo", info));
+			return results(info == null ? null : obj("deviceinfo", info));
 		});
 		r.put("inserttask.aspx", p -> {
 			Employee header = state.employee(v(p, "loginname"));
-			if (v(p, "taskname").isEmpty() || v(p, "taskcontent").isEmpty()) return result(1, "任务名称和内容不能为空");
-			if (v(p, "hopeenddate").isEmpty() || v(p, "finalenddate").isEmpty()) return result(1, "请填写完成日期");
 			if (header == null) return result(1, "负责人不存在");
 			Task t = new Task();
 			t.id = t.taskid = state.nextId();
 			t.taskname = v(p, "taskname");
 			t.taskcontent = v(p, "taskcontent");
-			t.startdate = v(p, "startdate").isEmpty() ? today() : v(p, "startdate");
+			t.startdate = v(p, "startdate");
 			t.hopeenddate = v(p, "hopeenddate");
 			t.finalenddate = v(p, "finalenddate");
-			t.header = v(p, "header").isEmpty() ? header.realName : v(p, "header");
+			t.header = v(p, "header");
 			t.headerloginname = header.loginName;
 			t.taskimage = v(p, "taskimage");
 			t.creater = v(p, "creater");
@@ -525,7 +521,7 @@ public class ReplacementServer {
 			if (e == null) return result(1, "执行人不存在");
 			if (t.ishandle == 1) return result(1, "任务已处理");
 			t.executorloginname = e.loginName;
-			t.executor = v(p, "executor").isEmpty() ? e.realName : v(p, "executor");
+			t.executor = v(p, "executor");
 			t.assigner = v(p, "loginname");
 			t.isassgin = 1;
 			return result(0, "转派成功");
@@ -561,9 +557,7 @@ public class ReplacementServer {
 		});
 		r.put("inserttrackinfo.aspx", p -> {
 			Task t = state.task(n(p, "taskid", -1));
-			if (t == null || v(p, "trackinfo").isEmpty()) {
-				return obj("results", obj("insertcode", 0), "resultmsg", t == null ? "任务不存在" : "跟踪内容不能为空");
-			}
+			if (t == null) return obj("results", obj("insertcode", 0), "resultmsg", "任务不存在");
 			TaskTrack k = new TaskTrack();
 			k.id = state.nextId();
 			k.taskid = t.taskid;
