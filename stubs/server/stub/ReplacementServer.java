@@ -63,7 +63,7 @@ public class ReplacementServer {
 	public static class Task {
 		public long id, taskid;
 		public String taskname = "", taskcontent = "", startdate = "", hopeenddate = "", finalenddate = "", header = "",
-				headerloginname = "", executor = "", executorloginname = "", assigner = "", creater = "", createtime = "", taskimage = "";
+				headerloginname = "", executor = "", executorloginname = "", creater = "", createtime = "", taskimage = "";
 		public int isassgin, ishandle;
 
 		/** Who must handle it: the executor once forwarded, else the header. */
@@ -522,7 +522,6 @@ public class ReplacementServer {
 			if (t.ishandle == 1) return result(1, "任务已处理");
 			t.executorloginname = e.loginName;
 			t.executor = v(p, "executor");
-			t.assigner = v(p, "loginname");
 			t.isassgin = 1;
 			return result(0, "转派成功");
 		});
