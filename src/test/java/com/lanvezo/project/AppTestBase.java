@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,8 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lanvezo.project.activity.main.TabEmployeeActivity;
+import com.lanvezo.project.activity.main.TabMainActivity;
+import com.lanvezo.project.activity.main.TabOwnerActivity;
 import com.lanvezo.project.utility.DataBaseUtility;
 import com.lanvezo.project.utility.EmployeeUtility;
 import com.lanvezo.project.utility.LocationUtility;
@@ -120,6 +125,55 @@ public abstract class AppTestBase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Whether the app has asked for a screen that follow() has not opened yet. */
+	protected static boolean started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+	}
+
+	/** The start screen with a login tab shown: R.id.btn_ownerlogin or R.id.btn_employeelogin. */
+	protected static Activity loginTab(int tab) {
+		Activity main = launch(TabMainActivity.class);
+		click(main, tab);
+		return main;
+	}
+
+	/** Types the account and password on the start screen's login tab and taps 登录. */
+	protected static void logIn(Activity main, String account, String password) {
+		type(main, R.id.edit_account, account);
+		type(main, R.id.edit_password, password);
+		click(main, R.id.btn_login);
+	}
+
+	/** Logs an employee in from the start screen and opens the employee home that the login starts (its controller closes it). */
+	protected static ActivityController<TabEmployeeActivity> employeeHome(String account, String password) {
+		logIn(loginTab(R.id.btn_employeelogin), account, password);
+		waitFor(AppTestBase::started);
+		ActivityController<TabEmployeeActivity> home = Robolectric.buildActivity(TabEmployeeActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	/** Logs an owner in from the start screen and opens the owner home that the login starts. */
+	protected static TabOwnerActivity ownerHome(String room, String password) {
+		logIn(loginTab(R.id.btn_ownerlogin), room, password);
+		waitFor(AppTestBase::started);
+		return (TabOwnerActivity) follow();
+	}
+
+	/** Taps the employee home's grid entry with this title and opens the screen it starts. */
+	protected static Activity open(Activity home, String entry) {
+		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getCount(); i++)
+			if (entry.equals(grid.getItemAtPosition(i)))
+				grid.performItemClick(null, i, i);
+		return follow();
+	}
+
+	protected static String title(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.widget_action_bar_title)).getText().toString();
 	}
 
 	protected static String lastToast() {

@@ -8,18 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lanvezo.project.activity.main.TabEmployeeActivity;
-import com.lanvezo.project.activity.main.TabMainActivity;
 import com.lanvezo.project.utility.LocationUtility;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,26 +42,6 @@ public class AttendanceTest extends AppTestBase {
 		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
-	/** Logs zhangsan in from the start screen and returns what the login opens, not yet built. */
-	private static Intent employeeLogin() {
-		Activity main = launch(TabMainActivity.class);
-		click(main, R.id.btn_employeelogin);
-		type(main, R.id.edit_account, "zhangsan");
-		type(main, R.id.edit_password, "123456");
-		click(main, R.id.btn_login);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	/** 在线考勤 on the employee home. */
-	private static Activity attendance(Activity home) {
-		GridView grid = (GridView) home.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getCount(); i++)
-			if ("在线考勤".equals(grid.getItemAtPosition(i)))
-				grid.performItemClick(null, i, i);
-		return follow();
-	}
-
 	/** Taps the button and waits for the answer, which comes after a fix or after 10 s without one. */
 	private static String sign(Activity screen, int button) {
 		ShadowToast.reset();
@@ -87,7 +63,7 @@ public class AttendanceTest extends AppTestBase {
 
 	@Test
 	public void clockTicksWithDateAndWeekday() {
-		Activity screen = attendance(launch(TabEmployeeActivity.class, employeeLogin()));
+		Activity screen = open(employeeHome("zhangsan", "123456").get(), "在线考勤");
 		assertTrue(texts(screen).contains("在线考勤"));
 		waitFor(() -> text(screen, R.id.txt_time).matches("\\d\\d:\\d\\d:\\d\\d"));
 		String first = text(screen, R.id.txt_time);
@@ -99,11 +75,11 @@ public class AttendanceTest extends AppTestBase {
 	@Test
 	public void signInAndOutSendTheLocation() {
 		locateAt(31.2304, 121.4737);
-		Activity home = launch(TabEmployeeActivity.class, employeeLogin());
-		Activity screen = attendance(home);
+		Activity home = employeeHome("zhangsan", "123456").get();
+		Activity screen = open(home, "在线考勤");
 		assertEquals("考勤成功", sign(screen, R.id.btn_sign_in));
 		assertTrue(screen.isFinishing());
-		screen = attendance(home);
+		screen = open(home, "在线考勤");
 		assertEquals("考勤成功", sign(screen, R.id.btn_sign_out));
 		List<ReplacementServer.Attendance> records = records();
 		assertEquals(2, records.size());
@@ -118,10 +94,10 @@ public class AttendanceTest extends AppTestBase {
 	@Test
 	public void secondSignInTheSameDayIsRefused() {
 		locateAt(31.2304, 121.4737);
-		Activity home = launch(TabEmployeeActivity.class, employeeLogin());
-		Activity screen = attendance(home);
+		Activity home = employeeHome("zhangsan", "123456").get();
+		Activity screen = open(home, "在线考勤");
 		sign(screen, R.id.btn_sign_in);
-		screen = attendance(home);
+		screen = open(home, "在线考勤");
 		assertEquals("考勤失败:本日已签到,请勿重复登记", sign(screen, R.id.btn_sign_in));
 		assertFalse(screen.isFinishing());
 		assertEquals(1, records().size());
@@ -129,7 +105,7 @@ public class AttendanceTest extends AppTestBase {
 
 	@Test
 	public void noLocationWithinTenSecondsFails() {
-		Activity screen = attendance(launch(TabEmployeeActivity.class, employeeLogin()));
+		Activity screen = open(employeeHome("zhangsan", "123456").get(), "在线考勤");
 		click(screen, R.id.btn_sign_in);
 		settle(1500);
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -151,9 +127,8 @@ public class AttendanceTest extends AppTestBase {
 	@Test
 	public void employeeHomeLocatesWhileOpenAndStopsWithIt() {
 		locateAt(31.2304, 121.4737);
-		Intent login = employeeLogin();
 		Set<Thread> before = timers();
-		ActivityController<TabEmployeeActivity> home = Robolectric.buildActivity(TabEmployeeActivity.class, login).setup();
+		ActivityController<TabEmployeeActivity> home = employeeHome("zhangsan", "123456");
 		waitFor(() -> LocationUtility.Location != null);
 		assertEquals(31.2304, LocationUtility.Location.getLatitude(), 1e-9);
 		Set<Thread> started = timers();

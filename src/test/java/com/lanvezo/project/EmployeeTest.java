@@ -43,7 +43,6 @@ import com.lanvezo.project.utility.LocationUtility;
 import com.lanvezo.project.utility.TaskUtility;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,80 +57,47 @@ import stub.ReplacementServer;
 /** The employee side: login, home grid, notices, contacts, account and password, a lost login. */
 public class EmployeeTest extends AppTestBase {
 
-	/** The start screen with the employee login tab shown. */
-	private static Activity loginTab() {
-		Activity main = launch(TabMainActivity.class);
-		click(main, R.id.btn_employeelogin);
-		return main;
-	}
-
-	private static void login(Activity main, String account, String password, boolean remember) {
-		type(main, R.id.edit_account, account);
-		type(main, R.id.edit_password, password);
-		((CheckBox) main.findViewById(R.id.check_remember)).setChecked(remember);
-		click(main, R.id.btn_login);
-	}
-
-	/** Logs in from the start screen and opens the employee home that the login started. */
-	private static ActivityController<TabEmployeeActivity> loginAndOpenHome(String account, String password) {
-		Activity main = loginTab();
-		login(main, account, password, false);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		ActivityController<TabEmployeeActivity> home = Robolectric.buildActivity(TabEmployeeActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-		settle(0);
-		return home;
-	}
-
-	/** Taps a grid entry of the employee home and opens the screen it starts. */
-	private static Activity open(Activity home, int entry) {
-		((GridView) home.findViewById(R.id.gridview)).performItemClick(null, entry, entry);
-		return follow();
-	}
-
-	private static String title(Activity activity) {
-		return ((TextView) activity.findViewById(R.id.widget_action_bar_title)).getText().toString();
-	}
-
 	private static Intent started(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
 	@Test
 	public void loginChecksFieldsAndShowsServerMessage() {
-		Activity main = loginTab();
-		login(main, "", "", false);
+		Activity main = loginTab(R.id.btn_employeelogin);
+		logIn(main, "", "");
 		assertEquals("请输入帐号", lastToast());
-		login(main, "zhangsan", "", false);
+		logIn(main, "zhangsan", "");
 		assertEquals("请输入密码", lastToast());
-		login(main, "zhangsan", "wrong", false);
+		logIn(main, "zhangsan", "wrong");
 		waitFor(() -> (" 登录失败:用户名或密码错误").equals(lastToast()));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
 	public void loginOpensHomeTitledWithRealNameAndRemembers() {
-		Activity main = loginTab();
-		login(main, "zhangsan", "123456", true);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Activity main = loginTab(R.id.btn_employeelogin);
+		((CheckBox) main.findViewById(R.id.check_remember)).setChecked(true);
+		logIn(main, "zhangsan", "123456");
+		waitFor(AppTestBase::started);
 		Activity home = follow();
 		assertTrue(home instanceof TabEmployeeActivity);
 		assertEquals("张三", title(home));
 
-		Activity again = loginTab();
+		Activity again = loginTab(R.id.btn_employeelogin);
 		assertEquals("zhangsan", ((EditText) again.findViewById(R.id.edit_account)).getText().toString());
 		assertEquals("123456", ((EditText) again.findViewById(R.id.edit_password)).getText().toString());
 		assertTrue(((CheckBox) again.findViewById(R.id.check_remember)).isChecked());
 
 		// logging in without "remember" forgets them
-		login(again, "wangwu", "123456", false);
+		((CheckBox) again.findViewById(R.id.check_remember)).setChecked(false);
+		logIn(again, "wangwu", "123456");
 		waitFor(() -> "".equals(SQTApplication.getInstance().readConfig("EACCOUNT")));
-		assertEquals("", ((EditText) loginTab().findViewById(R.id.edit_account)).getText().toString());
+		assertEquals("", ((EditText) loginTab(R.id.btn_employeelogin).findViewById(R.id.edit_account)).getText().toString());
 	}
 
 	@Test
 	public void homeGridOpensEachScreenAndOnlyTheBackButtonLeaves() {
-		Activity home = loginAndOpenHome("zhangsan", "123456").get();
+		Activity home = employeeHome("zhangsan", "123456").get();
 		GridView grid = (GridView) home.findViewById(R.id.gridview);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -164,7 +130,7 @@ public class EmployeeTest extends AppTestBase {
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		ReplacementServer.State state = server.getState();
 
-		ActivityController<TabEmployeeActivity> home = loginAndOpenHome("wangwu", "123456");
+		ActivityController<TabEmployeeActivity> home = employeeHome("wangwu", "123456");
 
 		TaskUtility.trackLocalTask(12L, "检查二次供水泵", "阀门已更换");
 		waitFor(() -> LocationUtility.Location != null && tracked(state, "阀门已更换"));
@@ -184,7 +150,7 @@ public class EmployeeTest extends AppTestBase {
 
 	@Test
 	public void noticesPageRefreshAndOpenDetail() {
-		Activity notices = open(loginAndOpenHome("zhangsan", "123456").get(), 1);
+		Activity notices = open(employeeHome("zhangsan", "123456").get(), "公司公告");
 		ListView list = (ListView) notices.findViewById(R.id.xlistview);
 		int seeded = server.getState().notices.size();
 		waitFor(() -> rows(list) == 20);
@@ -220,7 +186,7 @@ public class EmployeeTest extends AppTestBase {
 
 	@Test
 	public void contactsGroupedSearchedShownAndCalled() {
-		Activity contacts = open(loginAndOpenHome("zhangsan", "123456").get(), 2);
+		Activity contacts = open(employeeHome("zhangsan", "123456").get(), "通讯录");
 		ExpandableListView list = (ExpandableListView) contacts.findViewById(R.id.listview);
 		waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 4);
 		assertEquals(Arrays.asList("工程部", "客服部", "保安部", "办公室"), groups(list));
@@ -263,8 +229,8 @@ public class EmployeeTest extends AppTestBase {
 
 	@Test
 	public void changePasswordChecksThenWorksAtNextLogin() {
-		ActivityController<TabEmployeeActivity> home = loginAndOpenHome("sunqi", "123456");
-		Activity account = open(home.get(), 6);
+		ActivityController<TabEmployeeActivity> home = employeeHome("sunqi", "123456");
+		Activity account = open(home.get(), "我的帐户");
 		assertTrue(texts(account).contains("孙七"));
 		click(account, R.id.btn_change_password);
 		Activity change = follow();
@@ -293,18 +259,18 @@ public class EmployeeTest extends AppTestBase {
 		assertTrue(change.isFinishing());
 
 		home.pause().stop().destroy();
-		Activity main = loginTab();
-		login(main, "sunqi", "123456", false);
+		Activity main = loginTab(R.id.btn_employeelogin);
+		logIn(main, "sunqi", "123456");
 		waitFor(() -> lastToast().startsWith(" 登录失败:"));
-		login(main, "sunqi", "abc", false);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		logIn(main, "sunqi", "abc");
+		waitFor(AppTestBase::started);
 		assertEquals("孙七", title(follow()));
 	}
 
 	@Test
 	public void quitClosesAccountAndHome() {
-		Activity home = loginAndOpenHome("zhangsan", "123456").get();
-		Activity account = open(home, 6);
+		Activity home = employeeHome("zhangsan", "123456").get();
+		Activity account = open(home, "我的帐户");
 		click(account, R.id.btn_quit);
 		assertTrue(account.isFinishing());
 		assertTrue(home.isFinishing());

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvezo.framework.application.SQTApplication;
-import com.lanvezo.project.activity.main.TabMainActivity;
 import com.lanvezo.project.activity.main.TabOwnerActivity;
 import com.lanvezo.project.activity.owner.ReportDetailActivity;
 
@@ -27,21 +26,9 @@ import stub.ReplacementServer;
 
 public class OwnerTest extends AppTestBase {
 
-	/** The owner login tab of the start screen. */
-	static Activity loginTab() {
-		Activity main = launch(TabMainActivity.class);
-		click(main, R.id.btn_ownerlogin);
-		return main;
-	}
-
 	/** Logs in from the start screen and opens the owner home with its lists loaded. */
 	static TabOwnerActivity login(String room, String password) {
-		Activity main = loginTab();
-		type(main, R.id.edit_account, room);
-		type(main, R.id.edit_password, password);
-		click(main, R.id.btn_login);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		TabOwnerActivity home = (TabOwnerActivity) follow();
+		TabOwnerActivity home = ownerHome(room, password);
 		waitFor(() -> list(home, 0).getAdapter().getCount() > 2);
 		return home;
 	}
@@ -53,7 +40,7 @@ public class OwnerTest extends AppTestBase {
 
 	@Test
 	public void loginChecksFieldsAndPasswordOpensHomeAndRemembers() {
-		Activity main = loginTab();
+		Activity main = loginTab(R.id.btn_ownerlogin);
 		click(main, R.id.btn_login);
 		assertEquals("请输入房间号", lastToast());
 		type(main, R.id.edit_account, "1-101");
@@ -67,16 +54,15 @@ public class OwnerTest extends AppTestBase {
 		type(main, R.id.edit_password, "123456");
 		((CheckBox) main.findViewById(R.id.check_remember)).setChecked(true);
 		click(main, R.id.btn_login);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Activity home = follow();
-		assertEquals("李四(1-101)", ((TextView) home.findViewById(R.id.widget_action_bar_title)).getText().toString());
+		waitFor(AppTestBase::started);
+		assertEquals("李四(1-101)", title(follow()));
 
-		main = loginTab();
+		main = loginTab(R.id.btn_ownerlogin);
 		assertEquals("1-101", ((TextView) main.findViewById(R.id.edit_account)).getText().toString());
 		assertEquals("123456", ((TextView) main.findViewById(R.id.edit_password)).getText().toString());
 		((CheckBox) main.findViewById(R.id.check_remember)).setChecked(false);
 		click(main, R.id.btn_login);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		waitFor(AppTestBase::started);
 		assertEquals("", SQTApplication.getInstance().readConfig("OACCOUNT"));
 		assertEquals("", SQTApplication.getInstance().readConfig("OPASSWORD"));
 	}
@@ -253,11 +239,8 @@ public class OwnerTest extends AppTestBase {
 		click(change, R.id.btn_submit);
 		waitFor(() -> "修改成功".equals(lastToast()));
 		assertTrue(change.isFinishing());
-		Activity main = loginTab();
-		type(main, R.id.edit_account, "1-101");
-		type(main, R.id.edit_password, "abc123");
-		click(main, R.id.btn_login);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		logIn(loginTab(R.id.btn_ownerlogin), "1-101", "abc123");
+		waitFor(AppTestBase::started);
 		assertEquals(TabOwnerActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -19,7 +19,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.lanvezo.project.activity.main.TabMainActivity;
 import com.lanvezo.project.activity.main.TabOwnerActivity;
 import com.lanvezo.project.activity.owner.QRCodeActivity;
 import com.lanvezo.project.activity.owner.QRContentActivity;
@@ -71,17 +70,6 @@ public class QRCodeJobsTest extends AppTestBase {
 		return file;
 	}
 
-	private static boolean started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-	}
-
-	/** The start screen's owner login tab. */
-	private static Activity ownerLoginTab() {
-		Activity main = launch(TabMainActivity.class);
-		click(main, R.id.btn_ownerlogin);
-		return main;
-	}
-
 	private static String loaded(Activity content) {
 		ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) content.findViewById(R.id.webview)).getLastLoadDataWithBaseURL();
 		return data == null ? null : data.data;
@@ -89,13 +77,7 @@ public class QRCodeJobsTest extends AppTestBase {
 
 	@Test
 	public void scanningADeviceCodeShowsItsInformation() throws Exception {
-		Activity main = ownerLoginTab();
-		type(main, R.id.edit_account, "1-101");
-		type(main, R.id.edit_password, "123456");
-		click(main, R.id.btn_login);
-		waitFor(QRCodeJobsTest::started);
-		Activity home = follow();
-		assertTrue(home instanceof TabOwnerActivity);
+		Activity home = ownerHome("1-101", "123456");
 
 		System.setProperty("capture.image", picture("DT-0101").getPath());
 		click(home, R.id.btn_qrcode);
@@ -127,7 +109,7 @@ public class QRCodeJobsTest extends AppTestBase {
 
 	/** Quick login from the login tab, the scanner reading a picture holding text, as Android hands back its result. */
 	private static QRLoginActivity quickLogin(File picture) {
-		click(ownerLoginTab(), R.id.btn_qr_login);
+		click(loginTab(R.id.btn_ownerlogin), R.id.btn_qr_login);
 		QRLoginActivity login = (QRLoginActivity) follow();
 		Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CaptureActivity.class.getName(), request.getComponent().getClassName());
@@ -143,7 +125,7 @@ public class QRCodeJobsTest extends AppTestBase {
 	@Test
 	public void quickLoginByRoomKeyOpensTheOwnerHome() throws Exception {
 		quickLogin(picture("rommNum=1-102&key=QR-1-102-2C9B"));
-		waitFor(QRCodeJobsTest::started);
+		waitFor(AppTestBase::started);
 		Activity home = follow();
 		assertTrue(home instanceof TabOwnerActivity);
 		assertTrue(texts(home).contains("陈一(1-102)"));

@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.lanvezo.project.activity.employee.ReportManagerActivity;
 import com.lanvezo.project.activity.employee.SearchEmployeeActivity;
 import com.lanvezo.project.activity.main.TabEmployeeActivity;
 import com.lanvezo.project.activity.main.TabOwnerActivity;
-import com.lanvezo.project.utility.DataBaseUtility;
 import com.lanvezo.project.utility.EmployeeUtility;
 import com.lanvezo.project.utility.OwnerUtility;
 import com.lanvezo.project.utility.ReportUtility;
@@ -211,11 +209,7 @@ public class ReportHandlingTest extends AppTestBase {
 		EmployeeUtility.login(loginName, "123456");
 		if (home == null)
 			home = Robolectric.buildActivity(TabEmployeeActivity.class).setup();
-		GridView grid = (GridView) home.get().findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			if ("待办事件".equals(grid.getAdapter().getItem(i).toString()))
-				grid.performItemClick(null, i, i);
-		Activity manager = follow();
+		Activity manager = open(home.get(), "待办事件");
 		waitFor(() -> footer(list(manager)).getText().toString().equals("没有更多了"));
 		return manager;
 	}
@@ -260,10 +254,6 @@ public class ReportHandlingTest extends AppTestBase {
 		synchronized (server.getState()) {
 			return server.getState().report(r -> r.id == id);
 		}
-	}
-
-	private static String title(Activity activity) {
-		return ((TextView) activity.findViewById(R.id.widget_action_bar_title)).getText().toString();
 	}
 
 	/** The view with this id that is on screen (hidden tabs hold the same ids). */

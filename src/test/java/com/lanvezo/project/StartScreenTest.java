@@ -64,10 +64,6 @@ public class StartScreenTest extends AppTestBase {
 		return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.content_container);
 	}
 
-	private static String title(Activity a) {
-		return ((TextView) a.findViewById(R.id.widget_action_bar_title)).getText().toString();
-	}
-
 	/** Pulls the list's header down by 300 px and lets go. */
 	private static void pull(XListView l) {
 		long t = SystemClock.uptimeMillis();

@@ -23,19 +23,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.lanvezo.project.activity.main.TabMainActivity;
+import com.lanvezo.project.activity.main.TabEmployeeActivity;
 import com.lanvezo.project.dao.EmployeeTask;
 import com.lanvezo.project.utility.DataBaseUtility;
 import com.lanvezo.project.utility.UploadUtility;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,7 +46,7 @@ import stub.ReplacementServer.TaskTrack;
 
 public class TaskTest extends AppTestBase {
 
-	private ActivityController<?> home;
+	private ActivityController<TabEmployeeActivity> home;
 
 
 	private static Intent next() {
@@ -59,22 +57,11 @@ public class TaskTest extends AppTestBase {
 	}
 
 	/** Logs in from the start screen (leaving the last employee's home first, which stops its timer) and opens 任务管理. */
-	private Activity openTasks(String account) throws Exception {
+	private Activity openTasks(String account) {
 		if (home != null)
 			home.pause().stop().destroy();
-		Activity main = launch(TabMainActivity.class);
-		click(main, R.id.btn_employeelogin);
-		type(main, R.id.edit_account, account);
-		type(main, R.id.edit_password, "123456");
-		click(main, R.id.btn_login);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		home = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
-		GridView grid = (GridView) home.get().findViewById(R.id.gridview);
-		for (int p = 0; p < grid.getAdapter().getCount(); p++)
-			if ("任务管理".equals(grid.getAdapter().getItem(p).toString()))
-				grid.performItemClick(null, p, p);
-		return follow();
+		home = employeeHome(account, "123456");
+		return open(home.get(), "任务管理");
 	}
 
 	/** Hands a finished screen's result to the screen that started it, as Android does. */

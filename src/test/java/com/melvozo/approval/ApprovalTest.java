@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,8 +19,6 @@ import android.widget.TextView;
 
 import com.lanvezo.project.AppTestBase;
 import com.lanvezo.project.R;
-import com.lanvezo.project.activity.main.TabEmployeeActivity;
-import com.lanvezo.project.activity.main.TabMainActivity;
 import com.lanvezo.project.utility.EmployeeUtility;
 import com.melvozo.approval.activity.DesigProcessListActivity;
 import com.melvozo.approval.activity.DesignateListActivity;
@@ -37,7 +34,6 @@ import com.melvozo.approval.view.list.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -50,18 +46,7 @@ public class ApprovalTest extends AppTestBase {
 
 	@Test
 	public void employeeHomeOpensPendingAndDoneLists() {
-		TabMainActivity start = launch(TabMainActivity.class);
-		click(start, R.id.btn_employeelogin);
-		type(start, R.id.edit_account, "zhangsan");
-		type(start, R.id.edit_password, "123456");
-		click(start, R.id.btn_login);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		TabEmployeeActivity home = (TabEmployeeActivity) follow();
-		GridView grid = (GridView) home.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			if ("移动审批".equals(grid.getAdapter().getItem(i)))
-				grid.performItemClick(null, i, i);
-		MainActivity main = (MainActivity) follow();
+		MainActivity main = (MainActivity) open(employeeHome("zhangsan", "123456").get(), "移动审批");
 		ListView list = list(main, R.id.activity_main_list);
 		waitFor(() -> items(list) == 6);
 		assertTrue(texts(main).contains("摘要：差旅费报销（退回修改）"));
