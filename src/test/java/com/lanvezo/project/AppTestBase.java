@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -182,8 +184,13 @@ public abstract class AppTestBase {
 
 	/** The visible texts of a screen, in order. */
 	protected static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The visible texts of a view and the views in it, in order. */
+	protected static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), out);
+		collect(view, out);
 		return out;
 	}
 
@@ -195,6 +202,54 @@ public abstract class AppTestBase {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				collect(((ViewGroup) view).getChildAt(i), out);
+	}
+
+	/** Rows of a list, without its header and footer. */
+	protected static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Pulls a list down (scrolling it to its top first) and lets go, as a finger does to refresh it. */
+	protected static void pull(ListView list) {
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 60; y <= 600; y += 60)
+			list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The row of a list below root (a list, or a screen's decor view) that shows the text. */
+	protected static View row(View root, String text) {
+		View v = find(root, text);
+		if (v == null)
+			throw new AssertionError("no row " + text + " in " + texts(root));
+		while (!(v.getParent() instanceof ListView))
+			v = (View) v.getParent();
+		return v;
+	}
+
+	/** The visible view that shows the text, as texts() reads them. */
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** Taps the row of a list below root that shows the text. */
+	protected static void tapRow(View root, String text) {
+		View row = row(root, text);
+		ListView list = (ListView) row.getParent();
+		int p = list.getPositionForView(row);
+		list.performItemClick(row, p, list.getItemIdAtPosition(p));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static void type(Activity activity, int id, String text) {

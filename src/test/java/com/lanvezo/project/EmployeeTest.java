@@ -13,9 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -290,21 +288,8 @@ public class EmployeeTest extends AppTestBase {
 		return server.getState().notices.stream().max((x, y) -> Long.compare(x.id, y.id)).get().title;
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static String firstTitle(ListView list) {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		return ((TextView) row.findViewById(R.id.title)).getText().toString();
-	}
-
-	/** Pulls the list's header down and lets go, as a finger would. */
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int y = 60; y <= 600; y += 60)
-			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
 	}
 }

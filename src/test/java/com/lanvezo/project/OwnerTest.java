@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -67,11 +66,6 @@ public class OwnerTest extends AppTestBase {
 		assertEquals("", SQTApplication.getInstance().readConfig("OPASSWORD"));
 	}
 
-	/** Rows of a list, without its header and footer. */
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	/** The view of a row as the list shows it. */
 	static View row(ListView list, int row) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -88,13 +82,6 @@ public class OwnerTest extends AppTestBase {
 		int pos = list.getHeaderViewsCount() + row;
 		list.performItemClick(row(list, row), pos, list.getAdapter().getItemId(pos));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Pulls the list down and lets go, as a finger does to refresh it. */
-	static void pull(ListView list) {
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
 	}
 
 	static int background(View view) {

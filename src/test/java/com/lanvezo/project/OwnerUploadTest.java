@@ -100,8 +100,8 @@ public class OwnerUploadTest extends AppTestBase {
 			assertEquals(saved.getImagePath(), sent.images);
 		}
 		ListView handling = OwnerTest.list(home, 0);
-		OwnerTest.pull(handling);
-		waitFor(() -> OwnerTest.rows(handling) == 3);
+		pull(handling);
+		waitFor(() -> rows(handling) == 3);
 		assertEquals("阳台地漏堵塞", OwnerTest.rowText(handling, 0));
 	}
 

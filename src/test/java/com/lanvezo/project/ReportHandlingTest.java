@@ -12,10 +12,8 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,8 +63,8 @@ public class ReportHandlingTest extends AppTestBase {
 		waitFor(() -> report(4).tLoginName.equals("wangwu"));
 		tap(manager, R.id.btn_assigned);
 		pull(list(manager));
-		waitFor(() -> rowTexts(list(manager)).contains("指派时间:" + report(4).hDate));
-		assertTrue(textsOf(row(list(manager), "楼道有杂物堆放")).contains("王五"));
+		waitFor(() -> texts(list(manager)).contains("指派时间:" + report(4).hDate));
+		assertTrue(texts(row(list(manager), "楼道有杂物堆放")).contains("王五"));
 
 		// 王五 finds it unhandled and handles it with a photo
 		Activity managerB = openManager("wangwu");
@@ -92,13 +90,10 @@ public class ReportHandlingTest extends AppTestBase {
 		assertTrue(report(4).images.endsWith(".jpg"));
 		tap(managerB, R.id.btn_assigned);
 		pull(list(managerB));
-		waitFor(() -> rowTexts(list(managerB)).contains("处理时间:" + report(4).tDate));
+		waitFor(() -> texts(list(managerB)).contains("处理时间:" + report(4).tDate));
 
 		// its detail (TYPE 2) shows the handling
-		ListView handled = list(managerB);
-		View row = row(handled, "楼道有杂物堆放");
-		int position = handled.getPositionForView(row);
-		handled.performItemClick(row, position, handled.getItemIdAtPosition(position));
+		tapRow(list(managerB), "楼道有杂物堆放");
 		Activity detail = follow();
 		assertEquals("2", detail.getIntent().getStringExtra("TYPE"));
 		waitFor(() -> texts(detail).contains("已完成"));
@@ -111,8 +106,8 @@ public class ReportHandlingTest extends AppTestBase {
 		OwnerUtility.login("1-102", "123456");
 		Activity owner = launch(TabOwnerActivity.class);
 		click(owner, R.id.btn_report_finished);
-		waitFor(() -> rowTexts(list(owner, R.id.viewpager)).contains("楼道有杂物堆放"));
-		assertTrue(textsOf(row(list(owner, R.id.viewpager), "楼道有杂物堆放")).contains("已完成"));
+		waitFor(() -> texts(list(owner, R.id.viewpager)).contains("楼道有杂物堆放"));
+		assertTrue(texts(row(list(owner, R.id.viewpager), "楼道有杂物堆放")).contains("已完成"));
 	}
 
 	@Test
@@ -183,7 +178,7 @@ public class ReportHandlingTest extends AppTestBase {
 		assign(manager, "厨房水管漏水", "王五");
 		Activity upload = launch(DataUploadActivity.class);
 		waitFor(() -> rows(shownList(upload)) == 2);
-		assertTrue(rowTexts(shownList(upload)).contains("报事指派:阳光花园"));
+		assertTrue(texts(shownList(upload)).contains("报事指派:阳光花园"));
 
 		// the owner withdraws report 1 before the employee home starts the timer
 		synchronized (server.getState()) {
@@ -216,7 +211,7 @@ public class ReportHandlingTest extends AppTestBase {
 
 	/** Assigns the report in the unassigned list to an employee found by name, through the search and detail screens. */
 	private static void assign(Activity manager, String report, String name) {
-		waitFor(() -> rowTexts(list(manager)).contains(report));
+		waitFor(() -> texts(list(manager)).contains(report));
 		row(list(manager), report).findViewById(R.id.btn_assign).performClick();
 		IntentForResult pick = shadowOf(manager).getNextStartedActivityForResult();
 		Activity search = launch(SearchEmployeeActivity.class, pick.intent);
@@ -235,12 +230,6 @@ public class ReportHandlingTest extends AppTestBase {
 		int toasts = ShadowToast.shownToastCount();
 		shadowOf(manager).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
-	}
-
-	/** Pulls the list down and lets go, as to refresh it. */
-	private static void pull(ListView list) {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
-			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
 	}
 
 	private static void tap(Activity activity, int id) {
@@ -279,41 +268,9 @@ public class ReportHandlingTest extends AppTestBase {
 		return (ListView) shown(upload, R.id.listview_dataupload);
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter() instanceof HeaderViewListAdapter
-				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
-	}
-
 	private static TextView footer(ListView list) {
 		return (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
 				.findViewById(R.id.xlistview_footer_hint_textview);
-	}
-
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++)
-			for (View v : all(list.getChildAt(i)))
-				if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-					return list.getChildAt(i);
-		throw new AssertionError("no row " + text);
-	}
-
-	/** The texts of the list's rows on screen, in order. */
-	private static List<String> rowTexts(ListView list) {
-		settle(0);
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (list.getChildAt(i).findViewById(R.id.xlistview_footer_content) == null
-					&& list.getChildAt(i).findViewById(R.id.xlistview_header_content) == null)
-				out.addAll(textsOf(list.getChildAt(i)));
-		return out;
-	}
-
-	private static List<String> textsOf(View row) {
-		List<String> out = new ArrayList<String>();
-		for (View v : all(row))
-			if (v instanceof TextView && v.isShown())
-				out.add(((TextView) v).getText().toString());
-		return out;
 	}
 
 	private static List<View> all(View v) {

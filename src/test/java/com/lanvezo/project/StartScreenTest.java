@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -51,11 +49,6 @@ public class StartScreenTest extends AppTestBase {
 		return (XListView) a.findViewById(R.id.listview);
 	}
 
-	/** News rows shown (the list's header and footer left out). */
-	private static int rows(Activity a) {
-		return list(a).getAdapter().getCount() - 2;
-	}
-
 	private static String footer(Activity a) {
 		return ((TextView) a.findViewById(R.id.xlistview_footer_hint_textview)).getText().toString();
 	}
@@ -64,24 +57,15 @@ public class StartScreenTest extends AppTestBase {
 		return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.content_container);
 	}
 
-	/** Pulls the list's header down by 300 px and lets go. */
-	private static void pull(XListView l) {
-		long t = SystemClock.uptimeMillis();
-		l.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 150; y <= 400; y += 50)
-			l.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		l.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
-	}
-
 	@Test
 	public void newsListPagesRefreshesAndSaysNoMore() {
 		TabMainActivity a = start();
-		assertEquals(10, rows(a));
+		assertEquals(10, rows(list(a)));
 		assertTrue(texts(a).contains("社区义诊活动受欢迎"));
 		assertEquals("查看更多", footer(a));
 
 		click(a, R.id.xlistview_footer_content);
-		waitFor(() -> rows(a) == 13);
+		waitFor(() -> rows(list(a)) == 13);
 		assertEquals(1, list(a).getAdapter().getItemId(13));
 		assertEquals("没有更多了", footer(a));
 
@@ -92,7 +76,7 @@ public class StartScreenTest extends AppTestBase {
 			server.getState().news.add(fresh);
 		}
 		pull(list(a));
-		waitFor(() -> rows(a) == 10 && list(a).getAdapter().getItemId(1) == 100);
+		waitFor(() -> rows(list(a)) == 10 && list(a).getAdapter().getItemId(1) == 100);
 		assertEquals("查看更多", footer(a));
 	}
 
@@ -187,7 +171,7 @@ public class StartScreenTest extends AppTestBase {
 		server.stop();
 		TabMainActivity a = launch(TabMainActivity.class);
 		waitFor(() -> lastToast() != null && lastToast().startsWith("加载新闻列表失败:"));
-		assertEquals(0, rows(a));
+		assertEquals(0, rows(list(a)));
 	}
 
 	/** GetPublicNewsList filters by title and pages; GetNewsDetail answers one item. */

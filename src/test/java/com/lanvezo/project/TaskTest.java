@@ -16,14 +16,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -91,36 +87,12 @@ public class TaskTest extends AppTestBase {
 
 	/** The list row that shows the text (on any page shown). */
 	private static View row(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
-		if (v == null)
-			throw new AssertionError("no row " + text + " in " + texts(a));
-		while (!(v.getParent() instanceof ListView))
-			v = (View) v.getParent();
-		return v;
-	}
-
-	/** The visible view that shows the text, as texts() reads them. */
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
+		return row(a.getWindow().getDecorView(), text);
 	}
 
 	/** Taps the list row that shows the text. */
 	private static void tap(Activity a, String text) {
-		View row = row(a, text);
-		ListView list = (ListView) row.getParent();
-		int p = list.getPositionForView(row);
-		list.performItemClick(row, p, list.getItemIdAtPosition(p));
-		shadowOf(Looper.getMainLooper()).idle();
+		tapRow(a.getWindow().getDecorView(), text);
 	}
 
 	/** Taps a button of the list row that shows the text. */
@@ -144,17 +116,7 @@ public class TaskTest extends AppTestBase {
 	}
 
 	private static int rows(Activity a, String text) {
-		ListView list = (ListView) row(a, text).getParent();
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	/** Pulls the list down and lets go, as a finger would. */
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 10 },
-				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } })
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		return rows((ListView) row(a, text).getParent());
 	}
 
 	/** The list's load-more footer, as scrolling to the end shows it. */
@@ -346,7 +308,7 @@ public class TaskTest extends AppTestBase {
 		tasks = openTasks("zhangsan");
 		click(tasks, R.id.btn_task_assign);
 		await(tasks, "修剪草坪");
-		assertNotNull(find(row(tasks, "修剪草坪"), "王五"));
+		assertTrue(texts(row(tasks, "修剪草坪")).contains("王五"));
 		assertNull(row(tasks, "修剪草坪").findViewById(R.id.btn_assign));
 
 		// 王五 follows it up (a note is needed) and handles it

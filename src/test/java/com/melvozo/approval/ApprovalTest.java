@@ -48,11 +48,11 @@ public class ApprovalTest extends AppTestBase {
 	public void employeeHomeOpensPendingAndDoneLists() {
 		MainActivity main = (MainActivity) open(employeeHome("zhangsan", "123456").get(), "移动审批");
 		ListView list = list(main, R.id.activity_main_list);
-		waitFor(() -> items(list) == 6);
+		waitFor(() -> rows(list) == 6);
 		assertTrue(texts(main).contains("摘要：差旅费报销（退回修改）"));
 
 		click(main, R.id.main_already_do);
-		waitFor(() -> items(list) == 3);
+		waitFor(() -> rows(list) == 3);
 		assertTrue(texts(main).contains("事件编号：80"));
 
 		click(main, R.id.main_search_btn);
@@ -74,18 +74,18 @@ public class ApprovalTest extends AppTestBase {
 		}
 		MainActivity main = openMain();
 		ListView list = list(main, R.id.activity_main_list);
-		waitFor(() -> items(list) == 20);
+		waitFor(() -> rows(list) == 20);
 		pull(main, R.id.activity_main_list, false);
-		waitFor(() -> items(list) == 26);
+		waitFor(() -> rows(list) == 26);
 		pull(main, R.id.activity_main_list, true);
-		waitFor(() -> items(list) == 20);
+		waitFor(() -> rows(list) == 20);
 	}
 
 	@Test
 	public void agreeingMovesTaskFromPendingToDone() {
 		MainActivity main = openMain();
 		ListView list = list(main, R.id.activity_main_list);
-		waitFor(() -> items(list) == 6);
+		waitFor(() -> rows(list) == 6);
 		ProcessDetailsActivity details = (ProcessDetailsActivity) openRow(list, 5);
 		assertEquals("1001", task(details).getTaskId());
 		waitFor(() -> texts(details).contains("费用明细"));
@@ -109,9 +109,9 @@ public class ApprovalTest extends AppTestBase {
 		assertEquals("金额有误", t.approveOpinion);
 
 		backToMain();
-		waitFor(() -> items(list) == 5);
+		waitFor(() -> rows(list) == 5);
 		click(main, R.id.main_already_do);
-		waitFor(() -> items(list) == 4);
+		waitFor(() -> rows(list) == 4);
 		ProcessDetailsActivity done = (ProcessDetailsActivity) openRow(list, 0);
 		waitFor(() -> texts(done).contains("金额有误"));
 		assertEquals(View.GONE, done.findViewById(R.id.process_commit_btn).getVisibility());
@@ -134,7 +134,7 @@ public class ApprovalTest extends AppTestBase {
 		type(search, R.id.condition_incident_ev, "1012");
 		click(search, R.id.search_btn);
 		ListView list = list(search, R.id.search_result_list);
-		waitFor(() -> items(list) == 1);
+		waitFor(() -> rows(list) == 1);
 		assertEquals("992", task(openRow(list, 0)).getTaskId());
 	}
 
@@ -142,7 +142,7 @@ public class ApprovalTest extends AppTestBase {
 	public void designatingTickedTasksAndTakingThemBack() {
 		MainActivity main = openMain();
 		ListView list = list(main, R.id.activity_main_list);
-		waitFor(() -> items(list) == 6);
+		waitFor(() -> rows(list) == 6);
 		click(main, R.id.main_designate_btn);
 		assertEquals("请选择流程", lastToast());
 		tick(list, 0);
@@ -154,19 +154,19 @@ public class ApprovalTest extends AppTestBase {
 		type(designate, R.id.desigate_name_ev, "王");
 		click(designate, R.id.desigate_search_btn);
 		ListView users = list(designate, R.id.desigate_user_list);
-		waitFor(() -> items(users) == 1);
+		waitFor(() -> rows(users) == 1);
 		tick(users, 0);
 		click(designate, R.id.designate_sure_btn);
 		waitFor(designate::isFinishing);
 		assertEquals("指派成功", lastToast());
 		assertEquals("wangwu", server.approval.task("1006").owner);
 		backToMain();
-		waitFor(() -> items(list) == 4);
+		waitFor(() -> rows(list) == 4);
 
 		click(main, R.id.main_designate_list_btn);
 		DesigProcessListActivity assigned = (DesigProcessListActivity) follow();
 		ListView given = list(assigned, R.id.activity_assign_list);
-		waitFor(() -> items(given) == 3);
+		waitFor(() -> rows(given) == 3);
 		assertTrue(texts(assigned).contains("指派给：王五"));
 		click(assigned, R.id.assigned_cancle_btn);
 		assertEquals("请选择流程", lastToast());
@@ -181,7 +181,7 @@ public class ApprovalTest extends AppTestBase {
 	public void flowChartLoadsIntoTheGallery() {
 		MainActivity main = openMain();
 		ListView list = list(main, R.id.activity_main_list);
-		waitFor(() -> items(list) == 6);
+		waitFor(() -> rows(list) == 6);
 		row(list, 0).findViewById(R.id.task_process_im).performClick();
 		ImageShowActivity show = (ImageShowActivity) follow();
 		waitFor(() -> show.findViewById(R.id.gallery_image) != null
@@ -222,10 +222,6 @@ public class ApprovalTest extends AppTestBase {
 
 	private static ListView list(Activity a, int id) {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-	}
-
-	private static int items(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** Scrolls a list to a row and lays it out. */
