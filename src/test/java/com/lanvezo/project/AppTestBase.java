@@ -1,10 +1,16 @@
 package com.lanvezo.project;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +37,8 @@ import com.lanvezo.project.utility.OwnerUtility;
 import com.lanvezo.project.utility.UploadUtility;
 import com.melvozo.approval.Globals;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +140,51 @@ public abstract class AppTestBase {
 	/** Whether the app has asked for a screen that follow() has not opened yet. */
 	protected static boolean started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+	}
+
+	/** The screen the app asked for last, left for follow() to open. */
+	protected static Intent next() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (intent == null)
+			throw new AssertionError("no activity started");
+		return intent;
+	}
+
+	/** Hands a finished screen's result to the screen that started it, as Android does. */
+	protected static void result(Activity caller, Intent request, Activity finished) {
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Answers the system camera that the screen started: writes a picture where it asked and hands back RESULT_OK. */
+	protected static void answerCamera(Activity screen) throws IOException {
+		Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** In the employee search that caller started: finds the employee by name, opens the detail, chooses them and hands the answers back. Returns the search screen. */
+	protected static Activity choose(Activity caller, String name) {
+		Intent request = next();
+		Activity search = follow();
+		TextView key = (TextView) search.findViewById(R.id.edit_search_key);
+		key.setText(name);
+		shadowOf(search).setCurrentFocus(key);
+		key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		ListView found = (ListView) search.findViewById(R.id.listview);
+		waitFor(() -> found.getAdapter().getCount() > 0);
+		found.performItemClick(null, 0, 0);
+		Intent detailRequest = next();
+		Activity detail = follow();
+		click(detail, R.id.btn_select_contact);
+		result(search, detailRequest, detail);
+		result(caller, request, search);
+		return search;
 	}
 
 	/** The start screen with a login tab shown: R.id.btn_ownerlogin or R.id.btn_employeelogin. */

@@ -3,14 +3,10 @@ package com.lanvezo.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,10 +18,8 @@ import com.lanvezo.project.utility.DataBaseUtility;
 import com.lanvezo.project.utility.UploadUtility;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 
 import stub.ReplacementServer;
 
@@ -69,15 +63,8 @@ public class OwnerUploadTest extends AppTestBase {
 		settle(0);
 		assertEquals("2025年1月15日", ((TextView) report.findViewById(R.id.btn_expect_time)).getText().toString());
 
-		// the system camera: writes the picture where it was asked to and answers RESULT_OK
 		click(report, R.id.btn_take_photo);
-		ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-		}
-		shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		answerCamera(report);
 		ImageView photo = (ImageView) report.findViewById(R.id.img_photo);
 		assertTrue(photo.isShown());
 		assertNotNull(photo.getDrawable());

@@ -116,9 +116,7 @@ public class QRCodeJobsTest extends AppTestBase {
 		ActivityController<CaptureActivity> scan = Robolectric.buildActivity(CaptureActivity.class,
 				new Intent(request).setData(Uri.fromFile(picture)));
 		shadowOf(scan.get()).setCallingActivity(login.getComponentName());
-		CaptureActivity capture = scan.setup().get();
-		assertTrue(capture.isFinishing());
-		shadowOf(login).receiveResult(request, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+		result(login, request, scan.setup().get());
 		return login;
 	}
 

@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,9 +15,7 @@ import android.widget.TextView;
 
 import com.lanvezo.project.activity.employee.AddTaskActivity;
 import com.lanvezo.project.activity.employee.DataUploadActivity;
-import com.lanvezo.project.activity.employee.EmployeeDetailActivity;
 import com.lanvezo.project.activity.employee.ReportManagerActivity;
-import com.lanvezo.project.activity.employee.SearchEmployeeActivity;
 import com.lanvezo.project.activity.main.TabEmployeeActivity;
 import com.lanvezo.project.activity.main.TabOwnerActivity;
 import com.lanvezo.project.utility.EmployeeUtility;
@@ -36,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,12 +65,7 @@ public class ReportHandlingTest extends AppTestBase {
 		Activity finish = follow();
 		assertTrue(texts(finish).contains("BS20240503004"));
 		click(finish, R.id.btn_take_photo);
-		IntentForResult camera = shadowOf(finish).getNextStartedActivityForResult();
-		Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream photo = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
-		}
-		shadowOf(finish).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		answerCamera(finish);
 		assertEquals(View.VISIBLE, finish.findViewById(R.id.img_photo).getVisibility());
 		type(finish, R.id.edit_report_omissions, "无");
 		type(finish, R.id.edit_report_fee, "20");
@@ -213,22 +201,8 @@ public class ReportHandlingTest extends AppTestBase {
 	private static void assign(Activity manager, String report, String name) {
 		waitFor(() -> texts(list(manager)).contains(report));
 		row(list(manager), report).findViewById(R.id.btn_assign).performClick();
-		IntentForResult pick = shadowOf(manager).getNextStartedActivityForResult();
-		Activity search = launch(SearchEmployeeActivity.class, pick.intent);
-		assertEquals("报事指派", title(search));
-		TextView key = (TextView) search.findViewById(R.id.edit_search_key);
-		key.setText(name);
-		shadowOf(search).setCurrentFocus(key);
-		key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		ListView found = (ListView) search.findViewById(R.id.listview);
-		waitFor(() -> found.getAdapter().getCount() > 0);
-		found.performItemClick(null, 0, 0);
-		IntentForResult chosen = shadowOf(search).getNextStartedActivityForResult();
-		Activity detail = launch(EmployeeDetailActivity.class, chosen.intent);
-		click(detail, R.id.btn_select_contact);
-		shadowOf(search).receiveResult(chosen.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 		int toasts = ShadowToast.shownToastCount();
-		shadowOf(manager).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		assertEquals("报事指派", title(choose(manager, name)));
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
 	}
 

@@ -11,15 +11,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,11 +25,9 @@ import com.lanvezo.project.utility.DataBaseUtility;
 import com.lanvezo.project.utility.UploadUtility;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.util.List;
 
 import stub.ReplacementServer.Task;
@@ -45,44 +38,12 @@ public class TaskTest extends AppTestBase {
 	private ActivityController<TabEmployeeActivity> home;
 
 
-	private static Intent next() {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		if (i == null)
-			throw new AssertionError("no activity started");
-		return i;
-	}
-
 	/** Logs in from the start screen (leaving the last employee's home first, which stops its timer) and opens 任务管理. */
 	private Activity openTasks(String account) {
 		if (home != null)
 			home.pause().stop().destroy();
 		home = employeeHome(account, "123456");
 		return open(home.get(), "任务管理");
-	}
-
-	/** Hands a finished screen's result to the screen that started it, as Android does. */
-	private static void result(Activity caller, Intent request, Activity finished) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** In the search just started from caller: finds the employee by name, opens the detail and chooses it. */
-	private static void choose(Activity caller, String name) {
-		Intent request = next();
-		Activity search = follow();
-		EditText key = (EditText) search.findViewById(R.id.edit_search_key);
-		key.setText(name);
-		shadowOf(search).setCurrentFocus(key);
-		key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		ListView list = (ListView) search.findViewById(R.id.listview);
-		waitFor(() -> list.getAdapter().getCount() > 0);
-		list.performItemClick(null, 0, 0);
-		Intent detailRequest = next();
-		Activity detail = follow();
-		click(detail, R.id.btn_select_contact);
-		result(search, detailRequest, detail);
-		result(caller, request, search);
 	}
 
 	/** The list row that shows the text (on any page shown). */
@@ -184,13 +145,7 @@ public class TaskTest extends AppTestBase {
 		pick(add, R.id.btn_task_begin_date, 2098, 11, 30);
 		pick(add, R.id.btn_task_final_date, 2099, 1, 1);
 		click(add, R.id.btn_take_photo);
-		Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
-		}
-		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+		answerCamera(add);
 		assertEquals(View.VISIBLE, add.findViewById(R.id.img_photo).getVisibility());
 		click(add, R.id.widget_action_bar_btn_right);
 		waitFor(add::isFinishing);
