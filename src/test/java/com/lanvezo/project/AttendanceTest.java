@@ -7,40 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
-import com.lanvezo.project.activity.main.TabEmployeeActivity;
-import com.lanvezo.project.utility.LocationUtility;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import stub.ReplacementServer;
 
-/** Attendance: the clock, signing in and out with the device's location, the employee home's location timer. */
+/** Attendance: the clock, signing in and out with the device's location. */
 public class AttendanceTest extends AppTestBase {
-
-	/** Sets where the device is: the last known GPS location. */
-	private static void locateAt(double latitude, double longitude) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(latitude);
-		fix.setLongitude(longitude);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-	}
 
 	/** Taps the button and waits for the answer, which comes after a fix or after 10 s without one. */
 	private static String sign(Activity screen, int button) {
@@ -118,23 +99,4 @@ public class AttendanceTest extends AppTestBase {
 		assertTrue(records().isEmpty());
 	}
 
-	/** The running java.util.Timer threads. */
-	private static Set<Thread> timers() {
-		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-"))
-				.collect(Collectors.toSet());
-	}
-
-	@Test
-	public void employeeHomeLocatesWhileOpenAndStopsWithIt() {
-		locateAt(31.2304, 121.4737);
-		Set<Thread> before = timers();
-		ActivityController<TabEmployeeActivity> home = employeeHome("zhangsan", "123456");
-		waitFor(() -> LocationUtility.Location != null);
-		assertEquals(31.2304, LocationUtility.Location.getLatitude(), 1e-9);
-		Set<Thread> started = timers();
-		started.removeAll(before);
-		assertEquals(2, started.size()); // upload and location
-		home.pause().stop().destroy();
-		waitFor(() -> started.stream().noneMatch(Thread::isAlive));
-	}
 }

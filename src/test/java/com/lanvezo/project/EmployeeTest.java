@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -49,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import stub.ReplacementServer;
 
@@ -119,25 +118,27 @@ public class EmployeeTest extends AppTestBase {
 	}
 
 	@Test
-	public void homeRunsUploadAndLocationWhileOpen() {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.9);
-		fix.setLongitude(116.4);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	public void homeRunsUploadAndLocationWhileOpenAndStopsThemWithIt() {
+		locateAt(39.9, 116.4);
 		ReplacementServer.State state = server.getState();
-
+		Set<Thread> before = timers();
 		ActivityController<TabEmployeeActivity> home = employeeHome("wangwu", "123456");
+		Set<Thread> started = timers();
+		started.removeAll(before);
+		assertEquals(2, started.size()); // upload and location
 
 		TaskUtility.trackLocalTask(12L, "检查二次供水泵", "阀门已更换");
 		waitFor(() -> LocationUtility.Location != null && tracked(state, "阀门已更换"));
 		assertEquals(39.9, LocationUtility.Location.getLatitude(), 1e-6);
 
 		home.pause().stop().destroy();
-		TaskUtility.trackLocalTask(12L, "检查二次供水泵", "离开后保存");
-		settle(6500);
-		assertFalse(tracked(state, "离开后保存"));
+		waitFor(() -> started.stream().noneMatch(Thread::isAlive));
+	}
+
+	/** The running java.util.Timer threads. */
+	private static Set<Thread> timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-"))
+				.collect(Collectors.toSet());
 	}
 
 	private static boolean tracked(ReplacementServer.State state, String info) {
