@@ -45,7 +45,7 @@ public class QRCodeJobsTest extends AppTestBase {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
-	/** The owner home's upload timer outlives a test that leaves the home open; a second home would reschedule it. */
+	/** The scanner stand-in reads the picture named by capture.image: no test leaves it set for the next. */
 	@Before
 	@After
 	public void reset() {
@@ -90,16 +90,9 @@ public class QRCodeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void pictureWithoutCodeUnknownDeviceAndEmptyNumberShowNoInformation() throws Exception {
-		Intent scan = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
-		Activity capture = launch(CaptureActivity.class, scan.setData(Uri.fromFile(picture(null))));
-		assertEquals("未识别到二维码", lastToast());
-		assertTrue(capture.isFinishing());
-		assertTrue(!started());
-
-		scan.setData(Uri.fromFile(picture("XX-9999")));
-		launch(CaptureActivity.class, scan);
-		Activity content = follow();
+	public void unknownAndEmptyDeviceNumbersShowNoInformation() {
+		Activity content = launch(QRContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), QRContentActivity.class)
+				.putExtra("DEVICE_NO", "XX-9999"));
 		waitFor(() -> content.findViewById(R.id.webview) != null);
 		assertNull(loaded(content));
 

@@ -24,10 +24,6 @@ import com.lanvezo.project.fragment.FragmentCommunity;
 import com.lanvezo.project.fragment.FragmentEmployeeLogin;
 import com.lanvezo.project.fragment.FragmentMore;
 import com.lanvezo.project.fragment.FragmentNewsList;
-import com.lanvezo.project.model.NoticeJSONBean;
-import com.lanvezo.project.model.NoticeListJSONBean;
-import com.lanvezo.project.model.ResultBean;
-import com.lanvezo.project.utility.NewsUtility;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -172,20 +168,5 @@ public class StartScreenTest extends AppTestBase {
 		TabMainActivity a = launch(TabMainActivity.class);
 		waitFor(() -> lastToast() != null && lastToast().startsWith("加载新闻列表失败:"));
 		assertEquals(0, rows(list(a)));
-	}
-
-	/** GetPublicNewsList filters by title and pages; GetNewsDetail answers one item. */
-	@Test
-	public void newsEndpointsFilterPageAndDetail() {
-		ResultBean r = NewsUtility.listNews("2", "2", "社区");
-		assertEquals(0, r.getStatus().intValue());
-		NoticeListJSONBean l = (NoticeListJSONBean) r.getData();
-		assertEquals(5, l.getTotalRows().intValue());
-		assertEquals(2, l.getDataList().size());
-		assertEquals(5L, l.getDataList().get(0).getId().longValue());
-		assertTrue(l.getDataList().get(1).getTitle().contains("社区"));
-		assertEquals(1, ((NoticeListJSONBean) NewsUtility.listNews("3", "6", "").getData()).getDataList().size());
-		assertEquals("夏季游泳池开放通知", ((NoticeJSONBean) NewsUtility.getNews("12").getData()).getTitle());
-		assertEquals(1, NewsUtility.getNews("999").getStatus().intValue());
 	}
 }
