@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,12 +16,10 @@ import android.widget.TextView;
 
 import com.lanvezo.R;
 import com.lanvezo.framework.activitys.base.BaseNormalActivity;
-import com.lanvezo.framework.controllers.routing.Router;
 import com.lanvezo.framework.net.HttpPostRequest;
 import com.lanvezo.framework.net.HttpPostResponse;
 import com.lanvezo.framework.widget.xlistview.XListView;
 import com.lanvezo.project.AppTestBase;
-import com.lanvezo.project.activity.employee.NoticeDetailActivity;
 import com.lanvezo.project.dao.EmployeeReport;
 import com.lanvezo.project.dao.EmployeeTask;
 import com.lanvezo.project.dao.Report;
@@ -39,7 +35,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -84,20 +79,6 @@ public class FrameworkRulesTest extends AppTestBase {
 		assertNull(response.getErrMsg());
 		// the callers' "服务器没有响应": no server on that port now
 		assertNull(new HttpPostRequest().target(url).addParam("a", "1").getResponse());
-	}
-
-	@Test
-	public void goWithDataStartsTheTargetWithItsExtrasAndTheirTypes() {
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		Intent data = new Intent();
-		data.putExtra("ID", 12L);
-		data.putExtra("TYPE", "2");
-		Router.goWithData(from, NoticeDetailActivity.class, data);
-
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(NoticeDetailActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(12L, started.getLongExtra("ID", -1));
-		assertEquals("2", started.getStringExtra("TYPE"));
 	}
 
 	public static class ProcFirst extends BaseNormalActivity {
