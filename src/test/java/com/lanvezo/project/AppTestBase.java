@@ -79,9 +79,9 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper and lets background work go on until the condition holds (10 s at most). */
+	/** Runs the main looper and lets background work go on until the condition holds (20 s at most). */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean())

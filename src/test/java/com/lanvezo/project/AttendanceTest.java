@@ -27,7 +27,6 @@ public class AttendanceTest extends AppTestBase {
 	private static String sign(Activity screen, int button) {
 		ShadowToast.reset();
 		click(screen, button);
-		settle(1000);
 		waitFor(() -> lastToast() != null);
 		return lastToast();
 	}
@@ -88,15 +87,13 @@ public class AttendanceTest extends AppTestBase {
 	public void noLocationWithinTenSecondsFails() {
 		Activity screen = open(employeeHome("zhangsan", "123456").get(), "在线考勤");
 		click(screen, R.id.btn_sign_in);
-		settle(1500);
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertEquals("定位中,剩余时间:10秒", shadowOf(dialog).getMessage().toString());
-		settle(9000);
+		// the first poll, a second after the tap, finds no fix
+		waitFor(() -> "定位中,剩余时间:10秒".equals(shadowOf(dialog).getMessage().toString()));
 		waitFor(() -> lastToast() != null);
 		assertEquals("考勤失败:定位失败", lastToast());
 		assertFalse(dialog.isShowing());
 		assertFalse(screen.isFinishing());
 		assertTrue(records().isEmpty());
 	}
-
 }

@@ -280,9 +280,7 @@ public class EmployeeTest extends AppTestBase {
 		Activity main = launch(TabMainActivity.class);
 		Activity todo = launch(ReportManagerActivity.class);
 		waitFor(() -> ShadowToast.showedToast("登陆超时,请重新登陆"));
-		settle(200);
-		assertTrue(todo.isFinishing());
-		assertTrue(main.isFinishing());
+		waitFor(() -> todo.isFinishing() && main.isFinishing());
 	}
 
 	private String latestNoticeTitle() {

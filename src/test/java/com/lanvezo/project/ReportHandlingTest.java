@@ -176,13 +176,14 @@ public class ReportHandlingTest extends AppTestBase {
 		waitFor(() -> ((List<?>) ReportUtility.listLocalEmployeeReport(UploadUtility.UN_UPLOAD).getData()).isEmpty());
 		assertEquals("wangwu", report(4).tLoginName);
 
+		// the three lists load in turn: once the last shows its row, the first has loaded too
 		Activity again = launch(DataUploadActivity.class);
-		settle(500);
-		assertEquals(0, rows(shownList(again)));
 		tap(again, R.id.btn_finished);
-		assertEquals(1, rows(shownList(again)));
+		waitFor(() -> rows(shownList(again)) == 1);
 		tap(again, R.id.btn_error);
-		assertEquals(1, rows(shownList(again)));
+		waitFor(() -> rows(shownList(again)) == 1);
+		tap(again, R.id.btn_unfinished);
+		assertEquals(0, rows(shownList(again)));
 	}
 
 	// ---- steps a user takes ----
