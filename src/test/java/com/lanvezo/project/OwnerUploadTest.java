@@ -20,12 +20,10 @@ import com.lanvezo.project.utility.UploadUtility;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import stub.ReplacementServer;
 
 public class OwnerUploadTest extends AppTestBase {
 
-	/** The local database outlives a test (the app keeps its session), so each test starts it empty. */
 	/** Opens "我要报事" from the owner home, writes the content and saves. */
 	static Activity fileReport(Activity home, String content) {
 		click(home, R.id.widget_action_bar_btn_right);

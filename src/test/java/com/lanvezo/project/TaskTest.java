@@ -99,7 +99,7 @@ public class TaskTest extends AppTestBase {
 	}
 
 	@Test
-	public void opensOnHandlingAndSwitchesToAssigning() throws Exception {
+	public void opensOnHandlingAndSwitchesToAssigning() {
 		Activity tasks = openTasks("zhangsan");
 		TextView title = (TextView) tasks.findViewById(R.id.widget_action_bar_title);
 		View add = tasks.findViewById(R.id.widget_action_bar_btn_right);
@@ -165,7 +165,7 @@ public class TaskTest extends AppTestBase {
 	}
 
 	@Test
-	public void backingOutOfTheSearchAssignsNobody() throws Exception {
+	public void backingOutOfTheSearchAssignsNobody() {
 		Activity tasks = openTasks("zhangsan");
 		click(tasks, R.id.btn_task_assign);
 		await(tasks, "更换楼道灯");
@@ -179,7 +179,7 @@ public class TaskTest extends AppTestBase {
 	}
 
 	@Test
-	public void assignedRowsAreTintedByTheirDeadlines() throws Exception {
+	public void assignedRowsAreTintedByTheirDeadlines() {
 		synchronized (server.getState()) {
 			Task t = server.getState().task(12);
 			t.finalenddate = "2099-01-01";
@@ -196,7 +196,7 @@ public class TaskTest extends AppTestBase {
 	}
 
 	@Test
-	public void followUpRecordsLoadMoreUntilNoMore() throws Exception {
+	public void followUpRecordsLoadMoreUntilNoMore() {
 		synchronized (server.getState()) {
 			for (int i = 1; i <= 20; i++) {
 				TaskTrack k = new TaskTrack();
@@ -222,7 +222,7 @@ public class TaskTest extends AppTestBase {
 	}
 
 	@Test
-	public void anUploadThatFailsIsMarkedFailed() throws Exception {
+	public void anUploadThatFailsIsMarkedFailed() {
 		Activity tasks = openTasks("wangwu");
 		await(tasks, "检查二次供水泵");
 		tap(tasks, "检查二次供水泵", R.id.btn_follow);
@@ -235,7 +235,7 @@ public class TaskTest extends AppTestBase {
 	}
 
 	@Test
-	public void aTaskCreatedByOneIsAssignedFollowedUpAndHandledByOthers() throws Exception {
+	public void aTaskCreatedByOneIsAssignedFollowedUpAndHandledByOthers() {
 		// 赵六 creates a task with 张三 responsible for it
 		Activity tasks = openTasks("zhaoliu");
 		click(tasks, R.id.btn_task_assign);
