@@ -294,8 +294,8 @@ public abstract class AppTestBase {
 		return v;
 	}
 
-	/** The visible view that shows the text, as texts() reads them. */
-	private static View find(View v, String text) {
+	/** The visible view that shows the text, as texts() reads them (null when there is none). */
+	protected static View find(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))

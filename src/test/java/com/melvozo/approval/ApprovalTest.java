@@ -10,12 +10,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.lanvezo.project.AppTestBase;
 import com.lanvezo.project.R;
@@ -268,18 +266,8 @@ public class ApprovalTest extends AppTestBase {
 
 	/** Clicks the first shown text that reads so. */
 	private static void clickText(Activity a, String text) {
-		clickText(a.getWindow().getDecorView(), text);
+		find(a.getWindow().getDecorView(), text).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static boolean clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v.performClick();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (clickText(((ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
 	}
 
 	private static void tick(ListView list, int index) {
