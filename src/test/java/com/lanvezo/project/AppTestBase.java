@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -45,6 +46,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stub.ReplacementServer;
@@ -73,6 +75,9 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		// background work still going would finish in the next test, on this test's dead screens
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 		// Robolectric destroys no activity, so a home left open would keep its timers for the next test
 		UploadUtility.stopUpload();
 		LocationUtility.stopTimer();
