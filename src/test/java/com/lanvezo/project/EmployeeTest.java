@@ -194,7 +194,9 @@ public class EmployeeTest extends AppTestBase {
 
 		EditText query = (EditText) contacts.findViewById(R.id.edit_query);
 		query.setText("王");
-		query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		// the keyboard's action key sends the action that the field declares
+		EditorInfo keyboard = new EditorInfo();
+		query.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
 		waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
 		assertEquals(Arrays.asList("工程部"), groups(list));
 		assertTrue(list.isGroupExpanded(0));

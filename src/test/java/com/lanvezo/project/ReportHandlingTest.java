@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +87,7 @@ public class ReportHandlingTest extends AppTestBase {
 		assertEquals("2", detail.getIntent().getStringExtra("TYPE"));
 		waitFor(() -> texts(detail).contains("已完成"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.img).getVisibility());
+		waitFor(() -> ((ImageView) detail.findViewById(R.id.img)).getDrawable() != null);
 		assertTrue(texts(detail).containsAll(List.of("BS20240503004", "否", "无", "20", "已清理")));
 
 		// the owner of 1-102 sees it finished

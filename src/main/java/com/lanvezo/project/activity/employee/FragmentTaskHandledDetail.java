@@ -99,10 +99,10 @@ public class FragmentTaskHandledDetail extends Fragment {
                     txtFinalDate.setText(task.getFinalenddate());
                     txtExecutor.setText(task.getHeader());
                     String imagePath = task.getTaskimage();
-                    //网络地址形式加载图片
+                    //网络地址直接加载，手机上的文件路径以file://加载
                     if (!TextUtils.isEmpty(imagePath)){
                         img.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage(imagePath,img);
+                        ImageLoader.getInstance().displayImage(imagePath.startsWith("/") ? "file://" + imagePath : imagePath,img);
                     }
 
                 }

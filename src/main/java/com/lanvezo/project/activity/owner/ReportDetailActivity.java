@@ -104,7 +104,7 @@ public class ReportDetailActivity extends BaseTitleActivity{
 					String imagePath=report.getImages();
 					if(!TextUtils.isEmpty(imagePath)){
 						img.setVisibility(View.VISIBLE);
-						ImageLoader.getInstance().displayImage(imagePath, img);
+						ImageLoader.getInstance().displayImage(imagePath.startsWith("/") ? "file://" + imagePath : imagePath, img);
 					}
 				}
 			}
