@@ -1,6 +1,7 @@
 package com.melvozo.approval;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,80 @@ public class ApprovalTest extends AppTestBase {
 		assertTrue(follow() instanceof MainActivity);
 	}
 
+	@Test
+	public void returningAndSwitchingTabsAfterPagingStartFromPageOne() {
+		addPending(20);
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> rows(list) == 20);
+		pull(main, R.id.activity_main_list, false);
+		waitFor(() -> rows(list) == 26);
+		ProcessDetailsActivity details = (ProcessDetailsActivity) openRow(list, 25);
+		assertEquals("1001", task(details).getTaskId());
+		waitFor(() -> texts(details).contains("费用明细"));
+		click(details, R.id.process_commit_btn);
+		waitFor(details::isFinishing);
+		backToMain();
+		waitFor(() -> rows(list) == 20);
+		pull(main, R.id.activity_main_list, false);
+		waitFor(() -> rows(list) == 25);
+
+		click(main, R.id.main_already_do);
+		waitFor(() -> rows(list) == 4);
+		pull(main, R.id.activity_main_list, false);
+		waitFor(() -> !texts(main).contains("正在加载..."));
+		click(main, R.id.main_waiting_do);
+		waitFor(() -> rows(list) == 20);
+	}
+
+	@Test
+	public void designatingAgainMovesOnlyTheNewlyTickedTask() {
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> rows(list) == 6);
+		tick(list, 0);
+		designateTo(main, "王");
+		waitFor(() -> rows(list) == 5);
+		tick(list, 0);
+		designateTo(main, "赵");
+		assertEquals("wangwu", server.approval.task("1006").owner);
+		assertEquals("zhaoliu", server.approval.task("1005").owner);
+	}
+
+	@Test
+	public void searchResultsAndDesignatedListAppendPagesOnPullingUp() {
+		addPending(20);
+		MainActivity main = openMain();
+		type(main, R.id.main_search_ev, "报销");
+		click(main, R.id.main_search_btn);
+		SearchActivity search = (SearchActivity) follow();
+		waitFor(() -> ((Spinner) search.findViewById(R.id.search_spinner)).getAdapter() != null);
+		click(search, R.id.search_btn);
+		ListView found = list(search, R.id.search_result_list);
+		waitFor(() -> rows(found) == 20);
+		pull(search, R.id.search_result_list, false);
+		waitFor(() -> rows(found) == 23);
+		pull(search, R.id.search_result_list, false);
+		waitFor(() -> !texts(search).contains("正在加载..."));
+		assertEquals(23, rows(found));
+		click(search, R.id.search_btn);
+		waitFor(() -> rows(found) == 20);
+
+		ListView list = list(main, R.id.activity_main_list);
+		for (int i = 0; i < 20; i++)
+			tick(list, i);
+		designateTo(main, "王");
+		click(main, R.id.main_designate_list_btn);
+		DesigProcessListActivity assigned = (DesigProcessListActivity) follow();
+		ListView given = list(assigned, R.id.activity_assign_list);
+		waitFor(() -> rows(given) == 20);
+		pull(assigned, R.id.activity_assign_list, false);
+		waitFor(() -> rows(given) == 21);
+		pull(assigned, R.id.activity_assign_list, true);
+		waitFor(() -> rows(given) == 20);
+		assertFalse(texts(assigned).contains("正在刷新..."));
+	}
+
 	// ---- helpers ----
 
 	private ActivityController<MainActivity> controller;
@@ -216,6 +291,33 @@ public class ApprovalTest extends AppTestBase {
 		assertEquals(0, EmployeeUtility.login("zhangsan", "123456").getStatus().intValue());
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		return controller.get();
+	}
+
+	/** Pending 费用报销流程 tasks of zhangsan, newer than the seeded ones. */
+	private void addPending(int count) {
+		for (int i = 0; i < count; i++) {
+			ApprovalService.Task t = new ApprovalService.Task();
+			t.id = String.valueOf(3000 + i);
+			t.process = "费用报销流程";
+			t.owner = "zhangsan";
+			t.status = 1;
+			t.start = "2024-06-01 08:" + (10 + i);
+			server.approval.put(t);
+		}
+	}
+
+	/** Designates the ticked tasks to the one employee the name finds, then comes back to the list. */
+	private void designateTo(MainActivity main, String name) {
+		click(main, R.id.main_designate_btn);
+		DesignateListActivity designate = (DesignateListActivity) follow();
+		type(designate, R.id.desigate_name_ev, name);
+		click(designate, R.id.desigate_search_btn);
+		ListView users = list(designate, R.id.desigate_user_list);
+		waitFor(() -> rows(users) == 1);
+		tick(users, 0);
+		click(designate, R.id.designate_sure_btn);
+		waitFor(designate::isFinishing);
+		backToMain();
 	}
 
 	private static ListView list(Activity a, int id) {

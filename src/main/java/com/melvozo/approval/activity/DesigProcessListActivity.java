@@ -139,14 +139,18 @@ public class DesigProcessListActivity extends BaseActivity {
 				if (resp.getStatusCode() == 200) {
 					ArrayList<TaskObject> mArray = TaskObject
 							.constructList(resp.asJsonObject());
-					mAdapter.setList(mArray);
+					if (page == 1) {
+						mAdapter.setList(mArray);
+					} else {
+						mAdapter.addList(mArray);
+					}
 					mAdapter.notifyDataSetChanged();
 				}
 				break;
 			default:
 				break;
 			}
-
+			mListView.onRefreshComplete();
 		}
 	}
 

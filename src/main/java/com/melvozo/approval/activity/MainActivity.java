@@ -42,8 +42,8 @@ public class MainActivity extends BaseActivity {
 	private ProcessListAdapter mAdapter;
 	
 	/**
-	 * 1-based page number; each request asks for PAGE_SIZE rows. Pull-down resets it to 1 and
-	 * pull-up advances it.
+	 * 1-based page number; each request asks for PAGE_SIZE rows. Pull-down, the tabs and the
+	 * reload on return reset it to 1, and pull-up advances it.
 	 */
 	private int page = 1;
 	private static final int PAGE_SIZE = 20;
@@ -96,6 +96,7 @@ public class MainActivity extends BaseActivity {
 		// The list is reloaded on return only when the global flag asks for it, so coming back
 		// from a detail screen does not always refetch.
 		if (Globals.isRefreshList()) {
+			page = 1;
 			doProcessList();
 		}
 	}
@@ -203,6 +204,7 @@ public class MainActivity extends BaseActivity {
 			// shown while the new request runs.
 			mAdapter.getList().clear();
 			status = 1;
+			page = 1;
 			doProcessList();
 			mWaitTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_bg_activity));
 			mAlreadyTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_bg_unactivity));
@@ -218,6 +220,7 @@ public class MainActivity extends BaseActivity {
 			mAlreadyTv.setTextColor(0xFF9E806A);
 			mAdapter.getList().clear();
 			status = 3;
+			page = 1;
 			doProcessList();
 			
 			// The designate buttons are shown only on the waiting tab.
@@ -313,9 +316,10 @@ public class MainActivity extends BaseActivity {
 					ArrayList<TaskObject> mArray = TaskObject
 							.constructList(resp.asJsonObject());
 					// Page 1 replaces the rows and later pages are appended, so a pull-down
-					// refresh never duplicates rows.
+					// refresh never duplicates rows. The ticked ids go with the replaced rows.
 					if (page == 1) {
 						mAdapter.setList(mArray);
+						mTaskIds = "";
 					} else {
 						mAdapter.addList(mArray);
 					}

@@ -46,8 +46,7 @@ public class SearchActivity extends BaseActivity {
 	private SearchAdapter mAdapter;
 	
 	/**
-	 * Starts at 1 and only the pull-up handler changes it. A search from the button reuses
-	 * whatever page was reached last.
+	 * Starts at 1; the pull-up handler advances it and a search from the button goes back to 1.
 	 */
 	private int mPage = 1;
 	private final static int PAGE_SIZE = 20;
@@ -160,9 +159,8 @@ public class SearchActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page is increased before the request. Task 10011 clears the adapter and
-				// replaces its contents, so only the newest page is shown rather than an
-				// accumulated list.
+				// The page is increased before the request. Task 10011 appends the page to the
+				// rows already shown.
 				mPage = mPage + 1;
 				doSearchList();
 			}
@@ -216,6 +214,7 @@ public class SearchActivity extends BaseActivity {
 				
 			}
 			
+			mPage = 1;
 			doSearchList();
 			break;
 		case R.id.condition_start_ev:
@@ -330,7 +329,9 @@ public class SearchActivity extends BaseActivity {
 			
 			case 10011:
 				if (resp.getStatusCode() == 200) {
-					mAdapter.getList().clear();
+					if (mPage == 1) {
+						mAdapter.getList().clear();
+					}
 					ArrayList<TaskObject> mArray = TaskObject.constructList(resp.asJsonObject());
 					mAdapter.setList(mArray);
 					mAdapter.notifyDataSetChanged();
