@@ -66,7 +66,7 @@ public class ApprovalService {
 		public List<Grid> grids = new ArrayList<>();
 		public List<String> links = new ArrayList<>(), attachments = new ArrayList<>();
 		/** Set on submit, by the owner. */
-		public String approveStatusName, approveOpinion;
+		public String approveStatusName, approveOpinion, info;
 		public int approveStatus;
 	}
 
@@ -220,6 +220,7 @@ public class ApprovalService {
 		t.approveStatus = a.get("Approve_Status").getAsInt();
 		t.approveStatusName = a.get("Approve_StatusName").getAsString();
 		t.approveOpinion = a.get("Approve_Opinion").getAsString();
+		t.info = p.get("info");
 		return result(0, "提交成功");
 	}
 

@@ -846,6 +846,7 @@ public final class R {
         public static final int mobile_approval_forgot_pass=0x7f0c0100;
         public static final int mobile_approval_incident_str=0x7f0c012c;
         public static final int mobile_approval_incident_str_1=0x7f0c0131;
+        public static final int mobile_approval_incident_wrong=0x7f0c0140;
         public static final int mobile_approval_link_str=0x7f0c0137;
         public static final int mobile_approval_list_str=0x7f0c0101;
         public static final int mobile_approval_loading=0x7f0c00fb;

@@ -39,6 +39,7 @@ import java.time.Duration;
 import java.util.List;
 
 import stub.ApprovalService;
+import stub.ReplacementServer;
 
 /** The mobile approval module (移动审批) against the replacement server's port 9095. */
 public class ApprovalTest extends AppTestBase {
@@ -106,6 +107,7 @@ public class ApprovalTest extends AppTestBase {
 		assertEquals(3, t.status);
 		assertEquals(30, t.approveStatus);
 		assertEquals("金额有误", t.approveOpinion);
+		assertTrue(t.info.startsWith("[{\"flowSpec\""));
 
 		backToMain();
 		waitFor(() -> rows(list) == 5);
@@ -130,6 +132,9 @@ public class ApprovalTest extends AppTestBase {
 		type(search, R.id.condition_start_ev, "2024-04-01");
 		type(search, R.id.condition_end_ev, "2024-04-30");
 		type(search, R.id.condition_summary_ev, "工具");
+		type(search, R.id.condition_incident_ev, "99999999999");
+		click(search, R.id.search_btn);
+		assertEquals("事件编号无效", lastToast());
 		type(search, R.id.condition_incident_ev, "1012");
 		click(search, R.id.search_btn);
 		ListView list = list(search, R.id.search_result_list);
@@ -192,7 +197,7 @@ public class ApprovalTest extends AppTestBase {
 	@Test
 	public void approvalSignInChecksAndOpensTheList() {
 		EmployeeUtility.login("zhangsan", "123456");
-		LoginActivity login = launch(LoginActivity.class);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
 		click(login, R.id.login_btn);
 		assertEquals("用户名不能为空", lastToast());
 		type(login, R.id.login_user_name_ev, "zhangsan");
@@ -280,6 +285,65 @@ public class ApprovalTest extends AppTestBase {
 		pull(assigned, R.id.activity_assign_list, true);
 		waitFor(() -> rows(given) == 20);
 		assertFalse(texts(assigned).contains("正在刷新..."));
+	}
+
+	@Test
+	public void aFailedPullUpAsksForTheSamePageAgain() throws Exception {
+		addPending(20);
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> rows(list) == 20);
+		server.stop();
+		pull(main, R.id.activity_main_list, false);
+		waitFor(() -> !texts(main).contains("正在加载..."));
+		server = ReplacementServer.start();
+		addPending(20);
+		pull(main, R.id.activity_main_list, false);
+		waitFor(() -> rows(list) == 26);
+	}
+
+	@Test
+	public void untickingAnIdThatEndsAnotherKeepsTheOthers() {
+		for (String id : new String[] {"11001", "11002"}) {
+			ApprovalService.Task t = new ApprovalService.Task();
+			t.id = id;
+			t.process = "费用报销流程";
+			t.owner = "zhangsan";
+			t.status = 1;
+			t.start = "2024-06-01 08:00";
+			server.approval.put(t);
+		}
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> rows(list) == 8);
+		for (String id : new String[] {"11002", "11001", "1001", "1002", "1003", "1001"})
+			tick(list, id);
+		click(main, R.id.main_designate_btn);
+		DesignateListActivity designate = (DesignateListActivity) follow();
+		type(designate, R.id.desigate_name_ev, "王");
+		click(designate, R.id.desigate_search_btn);
+		ListView users = list(designate, R.id.desigate_user_list);
+		waitFor(() -> rows(users) == 1);
+		tick(users, 0);
+		click(designate, R.id.designate_sure_btn);
+		waitFor(designate::isFinishing);
+		backToMain();
+		for (String id : new String[] {"11002", "11001", "1002", "1003"})
+			assertEquals("wangwu", server.approval.task(id).owner);
+		assertEquals("zhangsan", server.approval.task("1001").owner);
+
+		click(main, R.id.main_designate_list_btn);
+		DesigProcessListActivity assigned = (DesigProcessListActivity) follow();
+		ListView given = list(assigned, R.id.activity_assign_list);
+		waitFor(() -> rows(given) == 5);
+		for (String id : new String[] {"11002", "1002", "1003", "1002"})
+			tick(given, id);
+		click(assigned, R.id.assigned_cancle_btn);
+		waitFor(assigned::isFinishing);
+		assertEquals("zhangsan", server.approval.task("11002").owner);
+		assertEquals("zhangsan", server.approval.task("1003").owner);
+		assertEquals("wangwu", server.approval.task("1002").owner);
+		assertEquals("wangwu", server.approval.task("11001").owner);
 	}
 
 	// ---- helpers ----
@@ -370,6 +434,17 @@ public class ApprovalTest extends AppTestBase {
 	private static void clickText(Activity a, String text) {
 		find(a.getWindow().getDecorView(), text).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Ticks (or unticks) the row of a task. */
+	private static void tick(ListView list, String taskId) {
+		for (int i = 0; i < rows(list); i++) {
+			if (((TaskObject) list.getItemAtPosition(i + list.getHeaderViewsCount())).getTaskId().equals(taskId)) {
+				tick(list, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row for task " + taskId);
 	}
 
 	private static void tick(ListView list, int index) {

@@ -197,9 +197,9 @@ public class DesigProcessListActivity extends BaseActivity {
 				for(int i = 0;i < taskIds.length;i++){
 					if(taskIds[i].equals(taskId)){
 						if(i == (taskIds.length - 1)){
-							ids = replace(","+taskId, "", ids);
+							ids = replace(","+taskId+",", "", ids+",");
 						}else{
-							ids = replace(taskId+",", "", ids);
+							ids = replace(","+taskId+",", ",", ","+ids).substring(1);
 						}
 						break;
 					}

@@ -70,6 +70,7 @@ public class DesignateListActivity extends BaseActivity {
 			String key = mSearchEv.getText().toString();
 			doUserList(key);
 			mAdapter.getList().clear();
+			mAdapter.notifyDataSetChanged();
 			break;
 		case R.id.designate_sure_btn:
 			if(mLoginName==null||mLoginName.equals(""))

@@ -13,6 +13,7 @@ import com.melvozo.approval.view.image.ScaleGallery;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ImageShowActivity extends BaseActivity {
@@ -64,7 +65,9 @@ public class ImageShowActivity extends BaseActivity {
 					int resultCode = json.optInt("resultCode");
 					if(resultCode==0)
 					{
-						imgUrl = json.optJSONArray("data").optJSONObject(0).optString("filePath");
+						JSONArray data = json.optJSONArray("data");
+						if(data == null || data.optJSONObject(0) == null) break;
+						imgUrl = data.optJSONObject(0).optString("filePath");
 						ArrayList<String> mArray = new ArrayList<String>();
 						mArray.add(imgUrl);
 						ShowImageAdapter mAdapter = new ShowImageAdapter(this,mArray);

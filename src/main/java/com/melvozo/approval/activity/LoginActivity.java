@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(isQuit)
+		if(isQuit && !isChangingConfigurations())
 		{
 			System.exit(0);
 			android.os.Process.killProcess(android.os.Process.myPid());

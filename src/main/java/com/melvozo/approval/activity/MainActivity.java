@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
 	
 	/**
 	 * 1-based page number; each request asks for PAGE_SIZE rows. Pull-down, the tabs and the
-	 * reload on return reset it to 1, and pull-up advances it.
+	 * reload on return reset it to 1, pull-up advances it, and a failed page takes it back.
 	 */
 	private int page = 1;
 	private static final int PAGE_SIZE = 20;
@@ -325,15 +325,17 @@ public class MainActivity extends BaseActivity {
 					}
 					mAdapter.setStatus(status);
 					mAdapter.notifyDataSetChanged();
+				} else if (page > 1) {
+					page--;
 				}
 				break;
 			
 			default:
 				break;
 			}
-			// Runs for every task id, but only when a response exists.
-			mListView.onRefreshComplete();
 		}
+		// Runs for every task id, with or without a response.
+		mListView.onRefreshComplete();
 		
 	}
 
@@ -359,8 +361,8 @@ public class MainActivity extends BaseActivity {
 	 * @param taskId
 	 */
 	public void removeTaskId(String taskId){
-		// Removing the last element strips ",id" and any other element strips "id,". From "a,b,c",
-		// removing c gives "a,b" and removing a gives "b,c".
+		// Only a whole id between commas is matched, so removing "5" from "15,5,7" gives "15,7".
+		// From "a,b,c", removing c gives "a,b" and removing a gives "b,c".
 		if (mTaskIds.contains(taskId)) {
 			if (mTaskIds != null && mTaskIds.equals(taskId)) {
 				mTaskIds = "";
@@ -370,9 +372,9 @@ public class MainActivity extends BaseActivity {
 				for (int i = 0; i < data.length; i++) {
 					if (data[i].equals(taskId)) {
 						if (i == data.length - 1) {
-							mTaskIds = replace("," + taskId, "", mTaskIds);
+							mTaskIds = replace("," + taskId + ",", "", mTaskIds + ",");
 						}else {
-							mTaskIds = replace(taskId + ",", "", mTaskIds);
+							mTaskIds = replace("," + taskId + ",", ",", "," + mTaskIds).substring(1);
 						}
 						
 						break;

@@ -375,9 +375,8 @@ public class ProcessDetailsActivity extends BaseActivity {
 				String opinion = mOptionEv.getText().toString();
 				json.put("Approve_Opinion", opinion);
 				
-				// The second argument is always an empty JSON object; the info field filled from
-				// the details response is not sent.
-				doCommitProcess(json.toString(),new JSONObject().toString());
+				// The second argument is the details data array kept from the details response.
+				doCommitProcess(json.toString(),info);
 			} catch(JSONException e) {
 				e.printStackTrace();
 			}
@@ -400,6 +399,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 				if(resp.getStatusCode() == 200) {
 					JSONObject jsonObject = resp.asJsonObject();
 					JSONArray jsonArray = jsonObject.optJSONArray("data");
+					if(jsonArray == null) break;
 					info = jsonArray.toString();
 					JSONObject basicJson = jsonArray.optJSONObject(0);
 					if(basicJson != null) {

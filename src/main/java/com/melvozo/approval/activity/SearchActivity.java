@@ -204,10 +204,15 @@ public class SearchActivity extends BaseActivity {
 				eDate = mEdateEv.getText().toString();
 				String incidentStr = mIncidentEv.getText().toString();
 				summary = mSummaryEv.getText().toString();
-				// Integer.valueOf throws NumberFormatException for text that is not a whole number
-				// or lies outside the int range. Empty text means 0.
+				// Text that is not a whole number or lies outside the int range is refused with a
+				// toast and no search. Empty text means 0.
 				if(incidentStr != null && !incidentStr.equals("")){
-					incident = Integer.valueOf(incidentStr);
+					try {
+						incident = Integer.valueOf(incidentStr);
+					} catch (NumberFormatException e) {
+						showToast(getString(R.string.mobile_approval_incident_wrong));
+						break;
+					}
 				}else{
 					incident = 0;
 				}
@@ -336,6 +341,8 @@ public class SearchActivity extends BaseActivity {
 					mAdapter.setList(mArray);
 					mAdapter.notifyDataSetChanged();
 					
+				} else if (mPage > 1) {
+					mPage--;
 				}
 				
 				// Runs whatever the status code, so a failed page still ends the pull-up
