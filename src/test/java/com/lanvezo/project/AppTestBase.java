@@ -14,10 +14,10 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -183,7 +183,8 @@ public abstract class AppTestBase {
 		TextView key = (TextView) search.findViewById(R.id.edit_search_key);
 		key.setText(name);
 		shadowOf(search).setCurrentFocus(key);
-		key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		// the keyboard's action key
+		key.onCreateInputConnection(new EditorInfo()).performEditorAction(EditorInfo.IME_ACTION_DONE);
 		ListView found = (ListView) search.findViewById(R.id.listview);
 		waitFor(() -> found.getAdapter().getCount() > 0);
 		found.performItemClick(null, 0, 0);

@@ -148,14 +148,18 @@ public class EmployeeTest extends AppTestBase {
 	}
 
 	@Test
-	public void noticesPageRefreshAndOpenDetail() {
+	public void noticesPageRefreshAndOpenDetail() throws Exception {
 		Activity notices = open(employeeHome("zhangsan", "123456").get(), "公司公告");
 		ListView list = (ListView) notices.findViewById(R.id.xlistview);
 		int seeded = server.getState().notices.size();
 		waitFor(() -> rows(list) == 20);
 		assertTrue(texts(notices).contains(latestNoticeTitle()));
 
-		// load more: the footer
+		// load more: the footer; a failed try asks for the same page again
+		server.stop();
+		notices.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor(() -> lastToast() != null && lastToast().startsWith("加载公告列表失败"));
+		server = ReplacementServer.start();
 		notices.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor(() -> rows(list) == seeded);
 		assertEquals(notices.getString(R.string.xlistview_footer_hint_no_more),

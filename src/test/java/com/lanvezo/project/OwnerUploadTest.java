@@ -2,11 +2,15 @@ package com.lanvezo.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,6 +70,11 @@ public class OwnerUploadTest extends AppTestBase {
 		ImageView photo = (ImageView) report.findViewById(R.id.img_photo);
 		assertTrue(photo.isShown());
 		assertNotNull(photo.getDrawable());
+		// another try at a photo, cancelled in the camera, keeps this one
+		Bitmap taken = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+		click(report, R.id.btn_take_photo);
+		shadowOf(report).receiveResult(shadowOf(report.getApplication()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertSame(taken, ((BitmapDrawable) photo.getDrawable()).getBitmap());
 
 		click(report, R.id.widget_action_bar_btn_right);
 		assertTrue(lastToast().startsWith("保存成功"));

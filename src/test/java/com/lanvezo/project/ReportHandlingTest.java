@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.lanvezo.project.activity.employee.AddTaskActivity;
 import com.lanvezo.project.activity.employee.DataUploadActivity;
+import com.lanvezo.project.activity.employee.ReportFinishActivity;
 import com.lanvezo.project.activity.employee.ReportManagerActivity;
 import com.lanvezo.project.activity.main.TabEmployeeActivity;
 import com.lanvezo.project.activity.main.TabOwnerActivity;
@@ -122,15 +125,7 @@ public class ReportHandlingTest extends AppTestBase {
 
 	@Test
 	public void unassignedListLoadsMoreAndSaysWhenThereIsNoMore() {
-		synchronized (server.getState()) {
-			for (int i = 1; i <= 11; i++) {
-				ReplacementServer.Report r = new ReplacementServer.Report();
-				r.id = r.taskId = 100 + i;
-				r.content = "报事" + i;
-				r.roomNumber = "1-101";
-				server.getState().reports.add(r);
-			}
-		}
+		addReports("");
 		EmployeeUtility.login("zhangsan", "123456");
 		Activity manager = launch(ReportManagerActivity.class);
 		tap(manager, R.id.btn_report_assign);
@@ -140,6 +135,24 @@ public class ReportHandlingTest extends AppTestBase {
 		((View) footer(unassigned).getParent()).performClick();
 		waitFor(() -> rows(unassigned) == 13);
 		assertEquals("没有更多了", footer(unassigned).getText().toString());
+	}
+
+	@Test
+	public void loadingMoreBeforeARefreshAnswersShowsEachReportOnce() {
+		addReports("zhangsan");
+		EmployeeUtility.login("zhangsan", "123456");
+		Activity manager = launch(ReportManagerActivity.class);
+		ListView unhandled = list(manager);
+		waitFor(() -> rows(unhandled) == 10);
+		// a pull down, and a tap on the footer before the refresh has answered
+		unhandled.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		unhandled.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		unhandled.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
+		((View) footer(unhandled).getParent()).performClick();
+		waitFor(() -> "没有更多了".equals(footer(unhandled).getText().toString()));
+		assertEquals(11, rows(unhandled));
+		// a report screen opened without its report closes
+		assertTrue(launch(ReportFinishActivity.class).isFinishing());
 	}
 
 	@Test
@@ -179,7 +192,9 @@ public class ReportHandlingTest extends AppTestBase {
 		assertEquals("wangwu", report(4).tLoginName);
 
 		// the three lists load in turn: once the last shows its row, the first has loaded too
-		Activity again = launch(DataUploadActivity.class);
+		// as after a rotation: the restored tabs give way to the new ones
+		FragmentActivity again = Robolectric.buildActivity(DataUploadActivity.class).setup().recreate().get();
+		assertEquals(3, again.getSupportFragmentManager().getFragments().stream().filter(f -> f != null).count());
 		tap(again, R.id.btn_finished);
 		waitFor(() -> rows(shownList(again)) == 1);
 		tap(again, R.id.btn_error);
@@ -207,6 +222,20 @@ public class ReportHandlingTest extends AppTestBase {
 		int toasts = ShadowToast.shownToastCount();
 		assertEquals("报事指派", title(choose(manager, name)));
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+	}
+
+	/** Eleven new reports for the employee (none: unassigned). */
+	private void addReports(String tLoginName) {
+		synchronized (server.getState()) {
+			for (int i = 1; i <= 11; i++) {
+				ReplacementServer.Report r = new ReplacementServer.Report();
+				r.id = r.taskId = 100 + i;
+				r.content = "报事" + i;
+				r.roomNumber = "1-101";
+				r.tLoginName = tLoginName;
+				server.getState().reports.add(r);
+			}
+		}
 	}
 
 	private static void tap(Activity activity, int id) {

@@ -235,6 +235,24 @@ public class TaskTest extends AppTestBase {
 	}
 
 	@Test
+	public void followUpAndHandlingAreSavedWhenTheDetailsCannotLoad() {
+		Activity tasks = openTasks("zhangsan");
+		await(tasks, "更换楼道灯");
+		server.stop();
+		tap(tasks, "更换楼道灯", R.id.btn_follow);
+		Activity track = follow();
+		type(track, R.id.edit_follow_info, "已领取灯管");
+		click(track, R.id.widget_action_bar_btn_right);
+		waitFor(track::isFinishing);
+		tap(tasks, "更换楼道灯", R.id.btn_finish);
+		Activity finish = follow();
+		type(finish, R.id.edit_task_completion, "已更换");
+		click(finish, R.id.widget_action_bar_btn_right);
+		waitFor(finish::isFinishing);
+		assertEquals(2, records().size());
+	}
+
+	@Test
 	public void aTaskCreatedByOneIsAssignedFollowedUpAndHandledByOthers() {
 		// 赵六 creates a task with 张三 responsible for it
 		Activity tasks = openTasks("zhaoliu");

@@ -1,6 +1,7 @@
 package com.lanvezo.framework.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import java.io.File;
@@ -24,6 +25,19 @@ public class ImageUtil {
 			file = new File(dir, "IMG_" + System.currentTimeMillis() + "_" + counter.incrementAndGet() + ".jpg");
 		} while (file.exists());
 		return file;
+	}
+
+	/**
+	 * Decodes an image file sampled down by a power of two, so that a camera photo's longer side
+	 * comes to at most about maxSide pixels instead of being held in memory at full size.
+	 */
+	public static Bitmap decodeSampledFile(String path, int maxSide) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / maxSide);
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 	/**

@@ -276,7 +276,7 @@ public class AddTaskActivity extends BaseTitleActivity implements View.OnClickLi
 					this.btnTaskExecutor.setText(contact.getRealName());
 					break;
 				case REQUEST_CAMERA:
-					tempBitmap = BitmapFactory.decodeFile(tempPhoto.getAbsolutePath());
+					tempBitmap = ImageUtil.decodeSampledFile(tempPhoto.getAbsolutePath(), 1024);
 					img.setImageBitmap(tempBitmap);
 					img.setVisibility(View.VISIBLE);
 					// The photo button is hidden once a photo is taken, so each task can have at

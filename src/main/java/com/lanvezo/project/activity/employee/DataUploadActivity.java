@@ -48,8 +48,13 @@ public class DataUploadActivity extends BaseTitleActivity implements
 
 		// All three fragments are added to the same container once and then only shown or hidden.
 		// Switching tabs keeps each fragment's state instead of recreating it. The unfinished tab
-		// is visible first.
+		// is visible first. Fragments restored from a saved state are removed, as these replace them.
 		FragmentTransaction ft = mFM.beginTransaction();
+		if (mFM.getFragments() != null) {
+			for (Fragment restored : mFM.getFragments()) {
+				if (restored != null) ft.remove(restored);
+			}
+		}
 		ft.add(R.id.content_container, mFragmentUnUpload);
 		ft.add(R.id.content_container, mFragmentSuccess);
 		ft.add(R.id.content_container, mFragmentFail);

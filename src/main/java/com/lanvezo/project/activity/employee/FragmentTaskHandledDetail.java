@@ -88,6 +88,7 @@ public class FragmentTaskHandledDetail extends Fragment {
 
             @Override
             protected void onPostExecute(ResultBean result) {
+                if (getActivity() == null) return;
                 if (result.getStatus() == 1) {
                     UIUtil.shortToast(getActivity(), "获取任务详情失败:" + result.getMessage());
                 } else {

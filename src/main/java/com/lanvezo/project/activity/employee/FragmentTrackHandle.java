@@ -108,7 +108,7 @@ public class FragmentTrackHandle extends Fragment {
 
             @Override
             protected ResultBean doInBackground(Void... voids) {
-                return TaskUtility.trackLocalTask(taskID, task.getTaskname(), trackInfo);
+                return TaskUtility.trackLocalTask(taskID, task == null ? null : task.getTaskname(), trackInfo);
             }
 
             @Override

@@ -89,6 +89,7 @@ public class FragmentTrackRecord extends Fragment {
 
 
     private void fillData() {
+        final boolean refresh = isRefresh;
         new AsyncTask<Void, Void, ResultBean>() {
             @Override
             protected void onPreExecute() {
@@ -110,10 +111,11 @@ public class FragmentTrackRecord extends Fragment {
             protected void onPostExecute(ResultBean result) {
                 if (result.getStatus() == 1) {
                     UIUtil.shortToast(getActivity(), "获取任务详情失败:" + result.getMessage());
+                    if (!refresh) pageNo--;
                 } else {
                     TaskTrackListJSONBean trackListBean = (TaskTrackListJSONBean) result.getData();
 
-                    if (isRefresh) {
+                    if (refresh) {
                         mAdapter.setData(trackListBean.getList());
                     } else {
                         mAdapter.appendData(trackListBean.getList());

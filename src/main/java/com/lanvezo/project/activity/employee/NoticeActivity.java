@@ -85,6 +85,7 @@ public class NoticeActivity extends BaseTitleActivity {
      * 加载数据
      */
     private void fillData() {
+        final boolean refresh = isRefresh;
         new AsyncTask<Void, Void, ResultBean>() {
             @Override
             protected void onPreExecute() {
@@ -110,9 +111,10 @@ public class NoticeActivity extends BaseTitleActivity {
                 // cast to NoticeListJSONBean.
                 if (result.getStatus() == 1) {
                     UIUtil.shortToast(NoticeActivity.this, "加载公告列表失败:" + result.getMessage());
+                    if (!refresh) pageNo--;
                 } else {
                     NoticeListJSONBean listBean = (NoticeListJSONBean) result.getData();
-                    if (isRefresh) {
+                    if (refresh) {
                         mAdapter.setData(listBean.getDataList());
                     } else {
                         mAdapter.appendData(listBean.getDataList());

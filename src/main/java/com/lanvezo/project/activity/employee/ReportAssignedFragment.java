@@ -98,6 +98,7 @@ public class ReportAssignedFragment extends Fragment {
      * 填充数据
      */
     public void fillData() {
+        final boolean refresh = isRefresh;
         new AsyncTask<Void, Void, ResultBean>() {
             @Override
             protected void onPreExecute() {
@@ -121,9 +122,10 @@ public class ReportAssignedFragment extends Fragment {
                 // Status 1 means failure. Any other status is cast to ReportListJSONBean.
                 if (result.getStatus() == 1) {
                     UIUtil.shortToast(getActivity(), "加载任务失败:" + result.getMessage());
+                    if (!refresh) pageNo--;
                 } else {
                     ReportListJSONBean reportList = (ReportListJSONBean) result.getData();
-                    if (isRefresh) {
+                    if (refresh) {
                         mAdapter.setData(reportList.getDataList());
                     } else {
                         mAdapter.appendData(reportList.getDataList());

@@ -68,9 +68,10 @@ public class ReportFinishActivity extends BaseTitleActivity {
     private void initComponent() {
         report = (ReportJSONBean) getIntent().getSerializableExtra(REPORT_BEAN);
 
-        // Without the report bean, only a toast is shown and none of the views are bound.
+        // Without the report bean, a toast is shown and the screen closes.
         if (report == null) {
             UIUtil.shortToast(this, "获取任务跟踪信息失败");
+            finish();
         } else {
             btnTakePhoto = (Button) findViewById(R.id.btn_take_photo);
             btnTakePhoto.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +116,7 @@ public class ReportFinishActivity extends BaseTitleActivity {
             if (requestCode == REQUEST_CAMERA) {
                 // After the photo is shown, the photo button is hidden, so each screen takes only
                 // one photo.
-                tempBitmap = BitmapFactory.decodeFile(tempPhoto.getAbsolutePath());
+                tempBitmap = ImageUtil.decodeSampledFile(tempPhoto.getAbsolutePath(), 1024);
                 img.setImageBitmap(tempBitmap);
                 img.setVisibility(View.VISIBLE);
                 btnTakePhoto.setVisibility(View.GONE);

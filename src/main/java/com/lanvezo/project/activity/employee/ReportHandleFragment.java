@@ -50,6 +50,7 @@ public class ReportHandleFragment extends Fragment implements View.OnClickListen
 		mAdapter = new AdapterFragmentPager(getChildFragmentManager(),fragmentList);
 		// The order of adding fixes the page indexes: 0 is the unhandled list and 1 the handled
 		// list. onPageSelected and onClick rely on that.
+		fragmentList.clear();
 		fragmentList.add( new ReportUnHandledFragment());
 		fragmentList.add( new ReportHandledFragment());
 		mViewPager.setAdapter(mAdapter);

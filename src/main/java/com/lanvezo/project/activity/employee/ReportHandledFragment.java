@@ -87,11 +87,12 @@ public class ReportHandledFragment extends Fragment {
 	}
 
 	private void fillData() {
+		final boolean refresh = isRefresh;
 		AsyncTask<Void, Void, ResultBean> asyncTask = new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
-				// isRefresh is read again in onPostExecute. A pull that changes it before the
-				// result arrives also changes whether the rows replace or append.
+				// onPostExecute reads the value isRefresh had when this load started, so a pull
+				// before the result arrives does not change whether the rows replace or append.
 				if (isRefresh) {
 					mListView.startPullLoad();
 					mListView.stopRefresh(DateFormat.format("yyy-MM-dd HH:mm:ss",
@@ -117,11 +118,12 @@ public class ReportHandledFragment extends Fragment {
 				if (result.getStatus() == 1) {
 					UIUtil.shortToast(getActivity(), "加载报事失败:"
 							+ result.getMessage());
+					if (!refresh) pageNo--;
 				} else {
 					ReportListJSONBean reportList = (ReportListJSONBean) result
 							.getData();
 
-					if (isRefresh) {
+					if (refresh) {
 						mAdapter.setData(reportList.getDataList());
 					} else {
 						mAdapter.appendData(reportList.getDataList());

@@ -91,6 +91,7 @@ public class ReportUnAssignedFragment extends Fragment {
 	}
 
 	public void fillData() {
+		final boolean refresh = isRefresh;
 		AsyncTask<Void, Void, ResultBean> asyncTask = new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
@@ -118,10 +119,11 @@ public class ReportUnAssignedFragment extends Fragment {
 				if (result.getStatus() == 1) {
 					UIUtil.shortToast(getActivity(), "加载任务失败:"
 							+ result.getMessage());
+					if (!refresh) pageNo--;
 				} else {
 					ReportListJSONBean reportList = (ReportListJSONBean) result.getData();
 					
-					if (isRefresh) {
+					if (refresh) {
 						mAdapter.setData(reportList.getDataList());
 					} else {
 						mAdapter.appendData(reportList.getDataList());

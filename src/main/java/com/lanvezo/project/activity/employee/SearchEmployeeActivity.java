@@ -74,9 +74,8 @@ public class SearchEmployeeActivity extends BaseTitleActivity {
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				boolean handled = false;
-				// Only a key-down event starts a search. A null event is left unhandled, so both
-				// this search and the keyboard hiding are skipped.
-				if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+				// The keyboard's action key (a null event) or a key-down event starts a search.
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 					submitText();
 					handled = true;
 				}

@@ -61,8 +61,7 @@ public class TaskAssignedFragment extends Fragment {
 
 			@Override
 			public void onLoadMore() {
-				// pageNo is advanced before the request is sent, and the failure branch does not
-				// change it.
+				// pageNo is advanced before the request is sent, and a failed load takes it back.
 				pageNo++;
 				isRefresh = false;
 				fillData();
@@ -99,6 +98,7 @@ public class TaskAssignedFragment extends Fragment {
 	 * isRefresh.
 	 */
 	public void fillData() {
+		final boolean refresh = isRefresh;
 		AsyncTask<Void, Void, ResultBean> getRecord = new AsyncTask<Void, Void, ResultBean>() {
 
 			@Override
@@ -123,10 +123,11 @@ public class TaskAssignedFragment extends Fragment {
 				if (result.getStatus() == 1) {
 					UIUtil.shortToast(getActivity(),
 							"加载任务失败:" + result.getMessage());
+					if (!refresh) pageNo--;
 				} else {
 					TaskListJSONBean taskList = (TaskListJSONBean) result
 							.getData();
-					if (isRefresh)
+					if (refresh)
 						mAdapter.setData(taskList.getList());
 					else
 						mAdapter.appendData(taskList.getList());

@@ -106,7 +106,7 @@ public class TaskFinishActivity extends BaseTitleActivity {
 
 			@Override
 			protected ResultBean doInBackground(Void... params) {
-				return TaskUtility.finishLocalTask(taskID, task.getTaskname(),
+				return TaskUtility.finishLocalTask(taskID, task == null ? null : task.getTaskname(),
 						status, completion, comment);
 			}
 

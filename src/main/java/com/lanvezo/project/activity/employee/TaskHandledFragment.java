@@ -85,6 +85,7 @@ public class TaskHandledFragment extends Fragment {
 	}
 
 	private void fillData() {
+		final boolean refresh = isRefresh;
 		new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
@@ -108,9 +109,10 @@ public class TaskHandledFragment extends Fragment {
 				if (result.getStatus().intValue() == 1) {
 					UIUtil.shortToast(getActivity(), "加载任务失败:"
 							+ result.getMessage());
+					if (!refresh) pageNo--;
 				} else {
 					TaskListJSONBean bean = (TaskListJSONBean) result.getData();
-					if (isRefresh) {
+					if (refresh) {
 						mAdapter.setData(bean.getList());
 					} else {
 						mAdapter.appendData(bean.getList());

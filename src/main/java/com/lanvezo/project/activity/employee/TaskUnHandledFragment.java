@@ -79,6 +79,7 @@ public class TaskUnHandledFragment extends Fragment {
 	}
 
 	private void fillData() {
+		final boolean refresh = isRefresh;
 		new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
@@ -104,10 +105,11 @@ public class TaskUnHandledFragment extends Fragment {
 				if (result.getStatus() == 1) {
 					UIUtil.shortToast(getActivity(),
 							"加载任务失败:" + result.getMessage());
+					if (!refresh) pageNo--;
 				} else {
 					TaskListJSONBean resultData = (TaskListJSONBean) result
 							.getData();
-					if (isRefresh) {
+					if (refresh) {
 						mAdapter.setData(resultData.getList());
 					} else {
 						mAdapter.appendData(resultData.getList());

@@ -123,6 +123,7 @@ public class FragmentFinishedReport extends Fragment implements QueryInterface{
 	 * 填充数据
 	 */
 	private void fillData(){
+		final boolean refresh = isRefresh;
 		new AsyncTask<Void, Void, ResultBean>(){
 
 			@Override
@@ -147,11 +148,12 @@ public class FragmentFinishedReport extends Fragment implements QueryInterface{
 				
 				if(result.getStatus().intValue()==1){
 					UIUtil.shortToast(getActivity(), "加载报事列表失败:"+result.getMessage());
+					if (!refresh) pageNo--;
 				}else{
 					
 					ReportListJSONBean listBean = (ReportListJSONBean) result.getData();
 					
-					if(isRefresh){
+					if(refresh){
 						mAdapter.setData(listBean.getDataList());
 					}else{
 						mAdapter.appendData(listBean.getDataList());

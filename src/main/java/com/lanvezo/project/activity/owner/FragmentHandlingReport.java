@@ -111,6 +111,7 @@ public class FragmentHandlingReport extends Fragment implements QueryInterface {
 	}
 	
 	private void fillData() {
+		final boolean refresh = isRefresh;
 		new AsyncTask<Void, Void, ResultBean>() {
 
 			@Override
@@ -133,9 +134,10 @@ public class FragmentHandlingReport extends Fragment implements QueryInterface {
 			protected void onPostExecute(ResultBean result) {
 				if (result.getStatus() == 1) {
 					UIUtil.shortToast(getActivity(), "加载报事列表失败:" + result.getMessage());
+					if (!refresh) pageNo--;
 				}else{
 					ReportListJSONBean listBean=(ReportListJSONBean)result.getData();
-					if(isRefresh)
+					if(refresh)
 						mAdapter.setData(listBean.getDataList());
 					else
 						mAdapter.appendData(listBean.getDataList());

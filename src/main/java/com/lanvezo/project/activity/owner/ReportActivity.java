@@ -136,7 +136,8 @@ public class ReportActivity extends BaseTitleActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode){
 			case Camera:
-				tempBitmap=BitmapFactory.decodeFile(tempPhoto.getAbsolutePath());
+				if(resultCode!=RESULT_OK) break;
+				tempBitmap=ImageUtil.decodeSampledFile(tempPhoto.getAbsolutePath(), 1024);
 				img.setImageBitmap(tempBitmap);
 				break;
 		}
