@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,11 +51,15 @@ import com.lanvezo.project.controller.MapSearchController;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.text.ParseException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Framework calls that no screen makes (issue 11): each works when a short caller makes it. */
@@ -206,6 +211,14 @@ public class FrameworkCallsTest extends AppTestBase {
 	}
 
 	@Test
+	public void requestParamsRebuildTakesAUrlWithoutQueryOrPlaceholders() {
+		List<KeyValueModel> values = Arrays.asList(new KeyValueModel("id", "7", "0"));
+		assertEquals("http://h/api", RequestUtil.getParams("http://h/api", values));
+		assertNull(RequestUtil.getParams("http://h/my api?u=user.id", values));
+		assertEquals("http://h/api?u=7", RequestUtil.getParams("http://h/api?u=user.id&flag&v=2", values));
+	}
+
+	@Test
 	public void mapSearchSubmitFeedsTheMapWidgetOfTheCurrentScreen() {
 		launch(Host.class);
 		MapSearchController.submit(null); // no map widget here: nothing happens
@@ -241,6 +254,15 @@ public class FrameworkCallsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aDestroyedBaseActivityIsNoLongerTheCurrentScreen() {
+		Host host = launch(Host.class);
+		ActivityController<Bar> bar = Robolectric.buildActivity(Bar.class).setup();
+		bar.pause().stop().destroy();
+		new AppController().closeApp();
+		assertTrue(host.isFinishing());
+	}
+
+	@Test
 	public void messageBoxWaitingDialogAndNetworkCheck() {
 		Host host = launch(Host.class);
 		MessageUtil.showOkMessageBox(host, "提示", "已保存");
@@ -261,6 +283,21 @@ public class FrameworkCallsTest extends AppTestBase {
 		assertTrue(NetUtil.hasNetWork());
 		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertFalse(NetUtil.hasNetWork());
+	}
+
+	@Test
+	public void eachStoppedWaitingDialogEndsItsThread() {
+		Host host = launch(Host.class);
+		for (int i = 0; i < 2; i++) {
+			Thread thread = MessageUtil.showWaitingDialogOnNewThread(host, "上传", "请稍候").getLooper().getThread();
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+			MessageUtil.stopWaitingDialogOnNewThread();
+			// the thread is to end a second after the dialog closes
+			waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return !thread.isAlive();
+			});
+		}
 	}
 
 	@Test
@@ -288,6 +325,27 @@ public class FrameworkCallsTest extends AppTestBase {
 		assertEquals("2020-02-02", InnerClockUtil.getCustomDate("2020-01-30", 3));
 		assertEquals("01/02", InnerClockUtil.getDateToPatternString("2020-01-02 03:04:05", InnerClockUtil.DEFAULT_DATE_PATTERN, "MM/dd"));
 		assertEquals(20, InnerClockUtil.getRandomId("emp1").length());
+	}
+
+	@Test
+	public void mapAndClockUtilitiesTakeManyPointsAndMalformedDates() throws Exception {
+		ArrayList<GeoPoint> points = new ArrayList<GeoPoint>(Collections.nCopies(20, new GeoPoint(39900000, 116400000)));
+		GeoPoint centre = MapUtil.getCenterPoint(points);
+		assertEquals(39900000, centre.getLatitudeE6());
+		assertEquals(116400000, centre.getLongitudeE6());
+		assertNull(MapUtil.getCenterPoint(new ArrayList<GeoPoint>()));
+
+		InnerClockUtil.reset();
+		InnerClockUtil.setCurrentDateTime("2020/01/02 03:04:05"); // not the pattern: sets nothing
+		InnerClockUtil.setCurrentDateTime("2020-01-02 03:04:05");
+		assertEquals("2020-01-02", InnerClockUtil.getCurrentDateTime("yyyy-MM-dd"));
+		InnerClockUtil.reset();
+		assertNull(InnerClockUtil.getDateToPatternString("2020/01/02", "yyyy-MM-dd", "MM/dd"));
+		try {
+			InnerClockUtil.daysBetween("2020/01/02");
+			fail();
+		} catch (ParseException expected) {
+		}
 	}
 
 	public static class Steps extends BaseFragment {

@@ -23,6 +23,12 @@ public class BaseActivity extends Activity{
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		SQTApplication.getInstance().setOnActivityDestroy(this);
+		super.onDestroy();
+	}
+
 	protected void initView(){}
 
 	protected ActionBarWidget initActionBar(ActionBarModel abm){

@@ -61,8 +61,9 @@ public final class InnerClockUtil
 			}
 			catch (ParseException e)
 			{
-				// On failure sStartTime stays set and sCurrentDateTime keeps its old value, 0 on
-				// first use.
+				// On failure no reference time is set, so the device clock stays in use and a later
+				// call can still set it.
+				sStartTime = -1;
 				LogUtil.e( "ParseException:", e);
 			}
 		}
@@ -123,7 +124,7 @@ public final class InnerClockUtil
 	 *            要格式化的日期格式
 	 * @param showPattern
 	 *            要显示的格式
-	 * @return
+	 * @return null when dateStr does not match datePattern
 	 */
 	public static String getDateToPatternString(String dateStr,
 			String datePattern, String showPattern) {
@@ -133,6 +134,7 @@ public final class InnerClockUtil
 			date = sCacheSimpleDateFormater.parse(dateStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		sCacheSimpleDateFormater.applyLocalizedPattern(showPattern);
 		return sCacheSimpleDateFormater.format(date);
@@ -147,6 +149,7 @@ public final class InnerClockUtil
 			calendar.setTime(df.parse(currentDate)); //需要将date数据转移到Calender对象中操作
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// Calendar is lenient by default: day 30 of a 31-day month plus 3 rolls to day 2 of the
 		// next month.
@@ -189,6 +192,8 @@ public final class InnerClockUtil
 	public static int daysBetween(String timedate) throws ParseException {
 		Date smdate = new Date();
 		Date bdate = StringToDate(timedate,"yyyy-MM-dd");
+		if (bdate == null)
+			throw new ParseException("Unparseable date: \"" + timedate + "\"", 0);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// Formatting and parsing again drops the time of day, so whole days are counted.
 		smdate = sdf.parse(sdf.format(smdate));

@@ -9,17 +9,19 @@ public class MapUtil {
 	private static final String TAG = "MapUtil";
 
 	public static GeoPoint getCenterPoint(ArrayList<GeoPoint> location) {
-		int lat = 0;
-		int lon = 0;
+		if (location.isEmpty())
+			return null;
+		long lat = 0;
+		long lon = 0;
 
 		for (GeoPoint geoPoint : location) {
 			LogUtil.d("getCenterPoint : latitude = " + geoPoint.getLatitudeE6() + " ,longitude = " + geoPoint.getLongitudeE6());
 			lat += geoPoint.getLatitudeE6();
 			lon += geoPoint.getLongitudeE6();
 		}
-		// An empty list divides by zero; int sums overflow past about eleven points at full
-		// 180,000,000 longitude.
-		return new GeoPoint(lat / location.size(), lon / location.size());
+		// An empty list has no centre and gives null; the sums are long, so no count of points
+		// overflows them.
+		return new GeoPoint((int) (lat / location.size()), (int) (lon / location.size()));
 	}
 	
 	public static ArrayList<Integer> calculateSpan(ArrayList<GeoPoint> location) {

@@ -39,7 +39,7 @@ public class MessageUtil
 	 * It is cleared again when QUIT is handled.
 	 */
 	private static WaitingDialogHandler _LastWaitingDialogHandler=null;
-	public static Handler showWaitingDialogOnNewThread(Context context, CharSequence title,CharSequence msg)
+	public static synchronized Handler showWaitingDialogOnNewThread(Context context, CharSequence title,CharSequence msg)
 	{
 		// A new thread and handler are made only on the first call, or after an earlier dialog has
 		// ended.
@@ -145,18 +145,23 @@ public class MessageUtil
 					_ProgressDialog.dismiss();
 					_ProgressDialog = null;
 					
-					// QUIT acts only if no START_WAITING has made a new dialog during this
-					// one-second gap.
+					// QUIT acts only if no START_WAITING has made or queued a new dialog during
+					// this one-second gap.
 					sendEmptyMessageDelayed(QUIT, 1000);
 				}
 				break;
 			case QUIT:
-				if(_ProgressDialog==null)
+				// Locked with the show call, so a show either queues START_WAITING first (and this
+				// thread stays) or finds the field cleared and makes a new thread.
+				synchronized (MessageUtil.class)
 				{
-					LogUtil.e("handleMessage:Handle toString():"+msg.getTarget().toString());
-					
-					MessageUtil._LastWaitingDialogHandler=null;
-            		Looper.loop();
+					if(_ProgressDialog==null && !hasMessages(START_WAITING))
+					{
+						LogUtil.e("handleMessage:Handle toString():"+msg.getTarget().toString());
+						
+						MessageUtil._LastWaitingDialogHandler=null;
+						getLooper().quit();
+					}
 				}
 				break;
 			case UPDATE_TITLE:

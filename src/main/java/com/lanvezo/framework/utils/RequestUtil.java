@@ -53,7 +53,10 @@ public class RequestUtil
 		}
 		URI uri = null;
 		try { uri = new URI(urlString); } 
-		catch (URISyntaxException e1){ e1.printStackTrace(); }
+		catch (URISyntaxException e1){ e1.printStackTrace(); return null; }
+		// Without a query there is nothing to rebuild.
+		if (uri.getQuery() == null)
+			return urlString;
 		// Removing the query leaves the URL ending in "?", and rebuilt pairs are appended after
 		// it.
 		urlString =urlString.replace(uri.getQuery(), "");
@@ -70,6 +73,10 @@ public class RequestUtil
 		for (int i = 0; i < pSize; i++)
 		{
 			String[] tempParams = mParams[i].split("=");
+			// A parameter without a value, or a value without a dot, names no model, so like one
+			// that matches none it is left out.
+			if (tempParams.length < 2 || tempParams[1].split("\\.").length < 2)
+				continue;
 			String pKey = tempParams[0];
 			String pValue = tempParams[1];
 			LogUtil.d("pValue = " + pValue);
@@ -78,10 +85,11 @@ public class RequestUtil
 			String tempKey = pValue.split("\\.")[1];
 			for (int j = 0; j < kSize; j++)
 			{
-				// A parameter that matches several models is appended once per match.
+				// A parameter that matches several models is appended once per match, each pair
+				// after an "&".
 				if (keyValueList.get(j).getKey().equals(tempKey))
 				{
-					urlString += i == 0 ? "" : "&";
+					urlString += urlString.endsWith("?") ? "" : "&";
 					urlString += pKey + "=" + (StringUtil.isEmpty(keyValueList.get(j).getValue()) ? keyValueList.get(j).getDefaultValue() : keyValueList.get(j).getValue());
 				}
 			}
