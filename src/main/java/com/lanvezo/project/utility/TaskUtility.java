@@ -318,7 +318,7 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
     public static ResultBean trackTask(String taskID, String trackInfo) {
         ResultBean result = new ResultBean();
         try {
-            HttpPostRequest request = new HttpPostRequest().target("http://203.0.113.10:9094/TaskAssgin.aspx")
+            HttpPostRequest request = new HttpPostRequest().target("http://203.0.113.10:9094/InserttrackInfo.aspx")
                     .addParam("taskid", taskID).addParam("loginname", EmployeeUtility.getEmployee().getLoginName())
                     .addParam("trackuser", EmployeeUtility.getEmployee().getRealName()).addParam("trackinfo", trackInfo);
             HttpPostResponse response = request.getResponse();
@@ -335,8 +335,8 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
                     String jsonData = response.getText();
                     JsonParser parser = new JsonParser();
                     JsonObject jsonObject = parser.parse(jsonData).getAsJsonObject();
-                    Integer status = jsonObject.get("resultcode").getAsInt();
-                    result.setStatus(status);
+                    Integer status = jsonObject.get("results").getAsJsonObject().get("insertcode").getAsInt();
+                    result.setStatus(status == 1 ? 0 : 1);
                     result.setMessage(jsonObject.get("resultmsg").getAsString());
                     if (status == 1) {
 
