@@ -86,6 +86,8 @@ public class AdapterTaskAssigned extends BaseAdapter
 		holder.txtName.setText(task.getTaskname());
 		holder.txtDate.setText(task.getStartdate());
 		holder.txtExecutor.setText(task.getExecutor());
+		// A recycled row may carry the tint of the task it showed before.
+		convertView.setBackgroundColor(Color.TRANSPARENT);
 		try
 		{
 			// Dates parse to midnight, so a deadline of today already counts as passed. A past
