@@ -37,6 +37,9 @@ public class UploadUtility {
 
     public static void startEmployeeUpload() {
 
+        // Timer cannot schedule a task twice, so the upload already running is stopped first.
+        stopUpload();
+
         // The DAOs are fetched once and reused by every tick.
         if (mEmployeeReportDao == null) {
             mEmployeeReportDao = DataBaseUtility.getDaoSession().getEmployeeReportDao();
@@ -50,9 +53,8 @@ public class UploadUtility {
             mTimer = new Timer();
         }
 
-        // Both start methods share one task and one timer, so whichever runs first fixes the task
-        // body. A second start without stopUpload schedules the same task again, and Timer rejects
-        // that with IllegalStateException.
+        // Both start methods share one task and one timer, so the last start fixes the task body
+        // and replaces the upload of the one before.
         if (mTimerTask == null) {
             mTimerTask = new TimerTask() {
                 @Override
@@ -122,6 +124,8 @@ public class UploadUtility {
     }
 
     public static void startOwnerUpload() {
+
+        stopUpload();
 
         if (mReportDao == null) {
             mReportDao = DataBaseUtility.getDaoSession().getReportDao();
