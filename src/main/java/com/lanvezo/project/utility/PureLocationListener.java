@@ -20,7 +20,7 @@ public class PureLocationListener implements BDLocationListener {
 				SQTApplication.getInstance().getmLocationClient().unRegisterLocationListener(this);
 				SQTApplication.getInstance().destroyLocationClient();
 		    }else if (location.getLocType() == BDLocation.TypeGpsLocation
-		   || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() <= 161) {// GPS定位结果//网络定位结果
+		   || location.getLocType() == BDLocation.TypeNetWorkLocation) {// GPS定位结果//网络定位结果
 			LocationUtility.Location = location;
 			SQTApplication.getInstance().getmLocationClient().unRegisterLocationListener(this);
 			SQTApplication.getInstance().destroyLocationClient();
