@@ -133,6 +133,9 @@ public class FragmentNewsList extends Fragment {
 				if (result.getStatus().intValue() == 1) {
 					UIUtil.shortToast(getActivity(),
 							"加载新闻列表失败:" + result.getMessage());
+					if (!isRefresh) {
+						pageNo--;
+					}
 				} else {
 					NoticeListJSONBean listBean = (NoticeListJSONBean) result
 							.getData();
