@@ -2,12 +2,17 @@ package com.lanvezo.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.lanvezo.project.utility.LocationUtility;
+import com.lanvezo.project.utility.PureLocationListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,5 +100,13 @@ public class AttendanceTest extends AppTestBase {
 		assertFalse(dialog.isShowing());
 		assertFalse(screen.isFinishing());
 		assertTrue(records().isEmpty());
+	}
+
+	@Test
+	public void aFixTheLocatorReportsAsFailedIsNotKept() {
+		BDLocation failed = new BDLocation();
+		failed.setLocType(62); // the locator's code for a criteria error: no fix
+		new PureLocationListener().onReceiveLocation(failed);
+		assertNull(LocationUtility.Location);
 	}
 }

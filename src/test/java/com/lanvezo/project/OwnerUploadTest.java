@@ -100,6 +100,15 @@ public class OwnerUploadTest extends AppTestBase {
 	}
 
 	@Test
+	public void reportIsUploadedWhileAnEmployeeHomeIsStillOpen() {
+		employeeHome("zhangsan", "123456");
+		TabOwnerActivity home = OwnerTest.login("1-101", "123456");
+		fileReport(home, "楼道灯不亮");
+		waitFor(() -> local("楼道灯不亮").getUploadState() == UploadUtility.UPLOAD_SUCCESS);
+		assertTrue(onServer("楼道灯不亮"));
+	}
+
+	@Test
 	public void uploadScreenListsNotSentSentAndFailedReports() {
 		TabOwnerActivity home = OwnerTest.login("1-101", "123456");
 		fileReport(home, "电梯按钮失灵");

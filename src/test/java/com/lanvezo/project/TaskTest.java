@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.lanvezo.project.activity.main.TabEmployeeActivity;
 import com.lanvezo.project.dao.EmployeeTask;
 import com.lanvezo.project.utility.DataBaseUtility;
+import com.lanvezo.project.utility.EmployeeUtility;
+import com.lanvezo.project.utility.TaskUtility;
 import com.lanvezo.project.utility.UploadUtility;
 
 import org.junit.Test;
@@ -193,6 +195,38 @@ public class TaskTest extends AppTestBase {
 		await(tasks, "更换楼道灯");
 		assertEquals(Color.parseColor("#FF6685"), ((ColorDrawable) row(tasks, "更换楼道灯").getBackground()).getColor());
 		assertEquals(Color.parseColor("#FFD6CC"), ((ColorDrawable) row(tasks, "检查二次供水泵").getBackground()).getColor());
+	}
+
+	@Test
+	public void aRowReusedForATaskNotOverdueLosesTheTint() {
+		synchronized (server.getState()) {
+			Task t = server.getState().task(12);
+			t.hopeenddate = "2099-01-01";
+			t.finalenddate = "2099-01-02";
+			Task late = server.getState().task(11);
+			late.isassgin = 1;
+			late.executor = "王五";
+			late.executorloginname = "wangwu";
+		}
+		Activity tasks = openTasks("zhangsan");
+		click(tasks, R.id.btn_task_assign);
+		await(tasks, "更换楼道灯");
+		View tinted = row(tasks, "更换楼道灯");
+		assertEquals(Color.parseColor("#FF6685"), ((ColorDrawable) tinted.getBackground()).getColor());
+		ListView list = (ListView) tinted.getParent();
+		View reused = list.getAdapter().getView(list.getPositionForView(row(tasks, "检查二次供水泵")), tinted, list);
+		assertTrue(texts(reused).contains("检查二次供水泵"));
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) reused.getBackground()).getColor());
+	}
+
+	@Test
+	public void trackingATaskByItsIdRecordsTheNote() {
+		EmployeeUtility.login("wangwu", "123456");
+		assertEquals(0, TaskUtility.trackTask("12", "阀门已检查").getStatus().intValue());
+		synchronized (server.getState()) {
+			assertTrue(server.getState().tracks.stream()
+					.anyMatch(k -> k.taskid == 12 && k.trackinfo.equals("阀门已检查") && k.trackloginname.equals("wangwu")));
+		}
 	}
 
 	@Test
