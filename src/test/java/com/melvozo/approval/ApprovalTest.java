@@ -11,8 +11,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -27,7 +31,14 @@ import com.melvozo.approval.activity.LoginActivity;
 import com.melvozo.approval.activity.MainActivity;
 import com.melvozo.approval.activity.ProcessDetailsActivity;
 import com.melvozo.approval.activity.SearchActivity;
+import com.melvozo.approval.adapter.AssignedListAdapter;
+import com.melvozo.approval.adapter.DesignateListAdapter;
+import com.melvozo.approval.adapter.LinkTableRowAdapter;
+import com.melvozo.approval.adapter.ProcessListAdapter;
+import com.melvozo.approval.adapter.ShowImageAdapter;
 import com.melvozo.approval.entity.TaskObject;
+import com.melvozo.approval.entity.TaskProcess;
+import com.melvozo.approval.entity.User;
 import com.melvozo.approval.utils.PreferenceUtils;
 import com.melvozo.approval.view.list.PullToRefreshListView;
 
@@ -36,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.ApprovalService;
@@ -346,6 +359,100 @@ public class ApprovalTest extends AppTestBase {
 		assertEquals("wangwu", server.approval.task("11001").owner);
 	}
 
+	@Test
+	public void rowsAddedOneByOneShowUnticked() {
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> rows(list) == 6);
+		ProcessListAdapter pending = (ProcessListAdapter) adapter(list);
+		pending.addItem(new TaskObject());
+		pending.notifyDataSetChanged();
+		assertFalse(((CheckBox) row(list, 6).findViewById(R.id.task_process_checkbox)).isChecked());
+
+		tick(list, 0);
+		click(main, R.id.main_designate_btn);
+		DesignateListActivity designate = (DesignateListActivity) follow();
+		type(designate, R.id.desigate_name_ev, "王");
+		click(designate, R.id.desigate_search_btn);
+		ListView users = list(designate, R.id.desigate_user_list);
+		waitFor(() -> rows(users) == 1);
+		DesignateListAdapter found = (DesignateListAdapter) adapter(users);
+		found.addItem(new User());
+		found.notifyDataSetChanged();
+		assertFalse(((CheckBox) row(users, 1).findViewById(R.id.designate_item_check)).isChecked());
+
+		click(main, R.id.main_designate_list_btn);
+		DesigProcessListActivity assigned = (DesigProcessListActivity) follow();
+		ListView given = list(assigned, R.id.activity_assign_list);
+		waitFor(() -> rows(given) == 1);
+		AssignedListAdapter handed = (AssignedListAdapter) adapter(given);
+		handed.addItem(new TaskObject());
+		handed.notifyDataSetChanged();
+		assertFalse(((CheckBox) row(given, 1).findViewById(R.id.task_process_checkbox)).isChecked());
+	}
+
+	@Test
+	public void untickingTheChosenUserLeavesNobodyToDesignateTo() {
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> rows(list) == 6);
+		tick(list, 0);
+		click(main, R.id.main_designate_btn);
+		DesignateListActivity designate = (DesignateListActivity) follow();
+		type(designate, R.id.desigate_name_ev, "王");
+		click(designate, R.id.desigate_search_btn);
+		ListView users = list(designate, R.id.desigate_user_list);
+		waitFor(() -> rows(users) == 1);
+		tick(users, 0);
+		tick(users, 0);
+		click(designate, R.id.designate_sure_btn);
+		assertEquals("请选择指派人", lastToast());
+		assertFalse(designate.isFinishing());
+		assertEquals("zhangsan", server.approval.task("1006").owner);
+	}
+
+	@Test
+	public void gridsShowEveryColumnOfTheirRows() {
+		server.approval.task("1005").links.add("关联采购单 CG-0420");
+		MainActivity main = openMain();
+		ListView list = list(main, R.id.activity_main_list);
+		waitFor(() -> rows(list) == 6);
+		ProcessDetailsActivity details = (ProcessDetailsActivity) openRow(list, 1);
+		assertEquals("1005", task(details).getTaskId());
+		waitFor(() -> texts(details).contains("费用明细"));
+		assertTrue(texts(details).contains("金额"));
+		assertTrue(texts(details).contains("120.00"));
+		clickText(details, "关联采购单 CG-0420");
+		LinkActivity link = (LinkActivity) follow();
+		assertTrue(texts(link).contains("金额"));
+		assertTrue(texts(link).contains("120.00"));
+
+		// a row whose view showed a shorter row before, as a list hands it back
+		ArrayList<ArrayList<TaskProcess>> rows = new ArrayList<ArrayList<TaskProcess>>();
+		rows.add(cells("加班餐费", "120.00"));
+		rows.add(cells("2024-05-09", "加班餐费", "120.00"));
+		LinkTableRowAdapter table = new LinkTableRowAdapter(link, rows);
+		FrameLayout parent = new FrameLayout(link);
+		View reused = table.getView(2, table.getView(1, null, parent), parent);
+		assertEquals(Arrays.asList("2024-05-09", "加班餐费", "120.00"), texts(reused));
+	}
+
+	@Test
+	public void aFailedImageShowsTheReloadOnItsOwnRow() {
+		MainActivity main = openMain();
+		ShowImageAdapter images = new ShowImageAdapter(main, new ArrayList<String>(Arrays.asList(
+				"http://127.0.0.1:9095/flowManagerWeb/chart/9.png", "http://127.0.0.1:9095/flowManagerWeb/chart/0.png")));
+		List<LinearLayout> handed = new ArrayList<LinearLayout>();
+		images.setOnReloadClickListener(handed::add);
+		FrameLayout parent = new FrameLayout(main);
+		View missing = images.getView(0, null, parent);
+		View shown = images.getView(1, null, parent);
+		waitFor(() -> !handed.isEmpty());
+		assertEquals(Arrays.asList(missing.findViewById(R.id.btn_reload)), handed);
+		assertEquals(View.VISIBLE, missing.findViewById(R.id.btn_reload).getVisibility());
+		assertEquals(View.GONE, shown.findViewById(R.id.btn_reload).getVisibility());
+	}
+
 	// ---- helpers ----
 
 	private ActivityController<MainActivity> controller;
@@ -382,6 +489,23 @@ public class ApprovalTest extends AppTestBase {
 		click(designate, R.id.designate_sure_btn);
 		waitFor(designate::isFinishing);
 		backToMain();
+	}
+
+	/** The screen's own adapter behind a pull-to-refresh list. */
+	private static BaseAdapter adapter(ListView list) {
+		return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** A row of table cells with these values. */
+	private static ArrayList<TaskProcess> cells(String... values) {
+		ArrayList<TaskProcess> row = new ArrayList<TaskProcess>();
+		for (String value : values) {
+			TaskProcess cell = new TaskProcess();
+			cell.setIsRead(1);
+			cell.setProcessValue(value);
+			row.add(cell);
+		}
+		return row;
 	}
 
 	private static ListView list(Activity a, int id) {

@@ -52,10 +52,11 @@ public class AssignedListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Adds no map entry. getView unboxes map.get(position), so every shown row needs one, and only
-	 * setList and addList create them.
+	 * Marks the new position unchecked, because getView unboxes map.get(position) for every shown
+	 * row.
 	 */
 	public void addItem(TaskObject object){
+		map.put(mArray.size(), false);
 		mArray.add(object);
 	}
 	

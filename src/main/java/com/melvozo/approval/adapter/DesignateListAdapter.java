@@ -58,9 +58,10 @@ public class DesignateListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Adds no hash entry, but getView needs one for every shown position.
+	 * Marks the new position unchecked, because getView needs an entry for every shown position.
 	 */
 	public void addItem(User user){
+		hash.put(mArray.size(), false);
 		mArray.add(user);
 	}
 	
@@ -97,7 +98,7 @@ public class DesignateListAdapter extends BaseAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				
-				// Unchecking only clears this flag. The activity keeps the login name set earlier.
+				// Unchecking clears this flag and the activity's login name, so nobody is selected.
 				hash.put(position, isChecked);
 				
 				// only one user can be selected at a time
@@ -110,6 +111,8 @@ public class DesignateListAdapter extends BaseAdapter {
 				    
 					Toast.makeText(mActivity, user.getRealName(), Toast.LENGTH_LONG).show();
 					mActivity.setLoginName(user.getLoginName());
+				}else {
+					mActivity.setLoginName(null);
 				}
 				
 			    // Redraws all rows so the cleared flags show. getView detaches the listener before

@@ -80,11 +80,14 @@ public class LinkTableRowAdapter extends BaseAdapter {
 		}
 		size = arrayObject.size();
 		
-		// Two entries hide tv2 and tv3, and three entries hide tv3.
-		if(size == 2){
+		// One entry hides tv2 and tv3, and two entries hide tv3. A recycled view may have them
+		// hidden, so they are shown first.
+		mHolder.tv2.setVisibility(View.VISIBLE);
+		mHolder.tv3.setVisibility(View.VISIBLE);
+		if(size == 1){
 			mHolder.tv2.setVisibility(View.GONE);
 			mHolder.tv3.setVisibility(View.GONE);
-		}else if(size == 3){
+		}else if(size == 2){
 			mHolder.tv3.setVisibility(View.GONE);
 		}
 		

@@ -64,6 +64,7 @@ public class ProcessListAdapter extends BaseAdapter{
 		mArray.addAll(array);
 	}
 	public void addItem(TaskObject object){
+		map.put(mArray.size(), false);
 		mArray.add(object);
 	}
 	public ArrayList<TaskObject> getList(){

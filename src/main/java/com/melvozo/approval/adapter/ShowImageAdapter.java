@@ -28,9 +28,6 @@ public class ShowImageAdapter extends BaseAdapter {
     private int mScreenWidth;
     private int mScreenHeight;
     
-    /** 提醒布局 */
-    private LinearLayout reload_tv;
-    
     /** 判断图片是否显示的标志*/
     public static boolean mImageShowing = false;
     
@@ -107,9 +104,8 @@ public class ShowImageAdapter extends BaseAdapter {
         }
         
         final View view = convertView;
-        // reload_tv is a field that is reassigned on every bind. The load callback reads it when
-        // it fires, so it points to the most recently bound row's layout.
-        reload_tv = (LinearLayout)convertView.findViewById(R.id.btn_reload);
+        // This row's own reload layout, so a failed load shows the prompt on the row it loaded for.
+        final LinearLayout reload_tv = (LinearLayout)convertView.findViewById(R.id.btn_reload);
         final String img_url = images.get(position);
         // Clears the recycled view's old bitmap before the new one is chosen.
         viewHolder.mScaleImage.setImageDrawable(null);

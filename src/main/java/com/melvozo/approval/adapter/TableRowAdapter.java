@@ -71,13 +71,15 @@ public class TableRowAdapter extends BaseAdapter{
 				i--;
 			}
 		}
-		// Only sizes 2 and 3 change visibility. Any other size leaves the columns as the recycled
-		// view last had them.
+		// One entry hides tv2 and tv3, and two entries hide tv3. A recycled view may have them
+		// hidden, so they are shown first.
 		int size = arrayObject.size();
-		if(size == 2){
+		mHolder.tv2.setVisibility(View.VISIBLE);
+		mHolder.tv3.setVisibility(View.VISIBLE);
+		if(size == 1){
 			mHolder.tv2.setVisibility(View.GONE);
 			mHolder.tv3.setVisibility(View.GONE);
-		}else if(size == 3){
+		}else if(size == 2){
 			mHolder.tv3.setVisibility(View.GONE);
 		}
 		// Row 0 shows field names and a plain gray label. Other rows show values and a black label
@@ -98,6 +100,7 @@ public class TableRowAdapter extends BaseAdapter{
 			}
 			mHolder.tv4.setText(R.string.mobile_approval_opera_str);
 			mHolder.tv4.setTextColor(Color.GRAY);
+			mHolder.tv4.setOnClickListener(null);
 		}else{
 			for(int i = 0; i < arrayObject.size(); i++){
 				TaskProcess object = arrayObject.get(i);
