@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -40,8 +41,10 @@ import com.melvozo.approval.entity.TaskObject;
 import com.melvozo.approval.entity.TaskProcess;
 import com.melvozo.approval.entity.User;
 import com.melvozo.approval.utils.PreferenceUtils;
+import com.melvozo.approval.view.image.ScaleGallery;
 import com.melvozo.approval.view.list.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -451,6 +454,34 @@ public class ApprovalTest extends AppTestBase {
 		assertEquals(Arrays.asList(missing.findViewById(R.id.btn_reload)), handed);
 		assertEquals(View.VISIBLE, missing.findViewById(R.id.btn_reload).getVisibility());
 		assertEquals(View.GONE, shown.findViewById(R.id.btn_reload).getVisibility());
+	}
+
+	@Test
+	public void chartGalleryTakesTouchesBeforeItsChartArrives() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		a.setContentView(R.layout.image_show_layout);
+		for (ScaleGallery gallery : new ScaleGallery[] {a.findViewById(R.id.show_iamge), new ScaleGallery(a), new ScaleGallery(a, null, 0)}) {
+			if (gallery.getParent() == null)
+				a.setContentView(gallery);
+			long t = SystemClock.uptimeMillis();
+			// a drag, then a double tap
+			gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+			gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 100, 0));
+			gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 100, 0));
+			for (long d : new long[] {1000, 1100}) {
+				gallery.dispatchTouchEvent(MotionEvent.obtain(t + d, t + d, MotionEvent.ACTION_DOWN, 100, 100, 0));
+				gallery.dispatchTouchEvent(MotionEvent.obtain(t + d, t + d + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+			}
+			assertEquals(AdapterView.INVALID_POSITION, gallery.getSelectedItemPosition());
+		}
+	}
+
+	@Test
+	public void taskKeepsItsIncidentEndTime() throws Exception {
+		TaskObject t = new TaskObject(new JSONObject(
+				"{\"TASKID\":\"1001\",\"Inc_StartTime\":\"2024-05-06 09:00\",\"Inc_EndTime\":\"2024-05-08 17:30\",\"INCIDENT\":80}"));
+		assertEquals("2024-05-06 09:00", t.getIncStartTime());
+		assertEquals("2024-05-08 17:30", t.getIncEndTime());
 	}
 
 	// ---- helpers ----

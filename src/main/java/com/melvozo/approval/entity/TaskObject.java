@@ -243,6 +243,10 @@ public class TaskObject implements Serializable {
 			if (taskJson.has(KEY_INC_START_TIME)) {
 				incStartTime = taskJson.getString(KEY_INC_START_TIME);
 			}
+
+			if (taskJson.has(KEY_INC_END_TIME)) {
+				incEndTime = taskJson.getString(KEY_INC_END_TIME);
+			}
 		
 			if(taskJson.has(KEY_INCIDENT)){
 				incident = taskJson.getInt(KEY_INCIDENT);

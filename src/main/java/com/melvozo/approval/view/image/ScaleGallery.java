@@ -45,19 +45,21 @@ public class ScaleGallery extends Gallery{
     public ScaleGallery(final Context context) {  
         super(context);  
         setImageViewScreenSize(mScreenWidth, mScreenHeight);
+        gestureScanner = new GestureDetector(new MySimpleGesture());
     }  
   
     public ScaleGallery(Context context, AttributeSet attrs, int defStyle) {  
         super(context, attrs, defStyle);  
         setImageViewScreenSize(mScreenWidth, mScreenHeight);
+        gestureScanner = new GestureDetector(new MySimpleGesture());
     }  
   
     public ScaleGallery(Context context, AttributeSet attrs) {
     	
         super(context, attrs);  
         setImageViewScreenSize(mScreenWidth, mScreenHeight);
-        // Only this constructor creates gestureScanner and the pinch listener, and onTouchEvent
-        // relies on gestureScanner.
+        // Only this constructor sets the pinch listener; every constructor creates gestureScanner,
+        // which onTouchEvent relies on.
         gestureScanner = new GestureDetector(new MySimpleGesture());
         
         setOnTouchListener(new OnTouchListener() {
@@ -66,7 +68,7 @@ public class ScaleGallery extends Gallery{
             @Override
         	public boolean onTouch(View v, MotionEvent event) {
         		View view = getSelectedView();
-                imageView = (ScaleImageView) view.findViewById(R.id.gallery_image);
+                imageView = view == null ? null : (ScaleImageView) view.findViewById(R.id.gallery_image);
         		if(imageView instanceof ScaleImageView){
 	        			//Down
 	            		if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -114,7 +116,7 @@ public class ScaleGallery extends Gallery{
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,  
             float distanceY) { 
         View view = getSelectedView();
-        imageView = (ScaleImageView) view.findViewById(R.id.gallery_image);
+        imageView = view == null ? null : (ScaleImageView) view.findViewById(R.id.gallery_image);
         if(imageView instanceof ScaleImageView){
         	float v[] = new float[9];  
         	Matrix m = imageView.getImageMatrix();  
@@ -194,7 +196,8 @@ public class ScaleGallery extends Gallery{
     @Override  
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,  
             float velocityY) {
-        // target_position stays -1 when already at the first or last item in that direction.
+        // target_position stays -1 when already at the first or last item in that direction, and
+        // the selection then stays where it is.
         if (pos == getSelectedItemPosition()) {
             int keyEvent = -1;
             int target_position = -1;
@@ -209,12 +212,12 @@ public class ScaleGallery extends Gallery{
                     target_position = getSelectedItemPosition() + 1;
                 }
             }
-            // mImageShowing is a static flag written by the adapter's most recent getView call.
-            // When it is set, the move goes through a DPAD key press; otherwise it goes through
-            // setSelection.
-            if (ScaleGalleryAdapter.getCurrentImageItemShowing()){
+            // imageView is the selected item's image, set by onTouchEvent on this ACTION_UP. When
+            // its picture is showing, the move goes through a DPAD key press; otherwise it goes
+            // through setSelection.
+            if (imageView != null && imageView.getDrawable() != null){
                 onKeyDown(keyEvent, null);
-            }else{
+            }else if (target_position != -1){
                 setSelection(target_position, true);
             }
         }
@@ -240,7 +243,7 @@ public class ScaleGallery extends Gallery{
         switch(event.getAction()){  
             case MotionEvent.ACTION_UP:
             	View view = getSelectedView();
-                imageView = (ScaleImageView) view.findViewById(R.id.gallery_image);
+                imageView = view == null ? null : (ScaleImageView) view.findViewById(R.id.gallery_image);
             	
             	if(imageView instanceof ScaleImageView){
 	                float width = imageView.getScale() * imageView.getImageWidth();  
@@ -278,7 +281,7 @@ public class ScaleGallery extends Gallery{
         @Override
         public boolean onDoubleTap(MotionEvent e) {
         	View view = getSelectedView();
-            imageView = (ScaleImageView) view.findViewById(R.id.gallery_image);
+            imageView = view == null ? null : (ScaleImageView) view.findViewById(R.id.gallery_image);
             
         	if(imageView instanceof ScaleImageView){
 	            // Double tap toggles: above getScaleRate it returns to that rate, otherwise it

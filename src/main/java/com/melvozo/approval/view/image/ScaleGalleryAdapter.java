@@ -23,7 +23,7 @@ public class ScaleGalleryAdapter extends BaseAdapter {
     
     /**
      * This flag is static, so it is shared by all adapters. It reflects whichever item getView
-     * bound last, and ScaleGallery.onFling reads it.
+     * bound last.
      */
     public static boolean mImageShowing = false;
     
