@@ -60,7 +60,7 @@ public abstract class OAuth2AccessToken implements Serializable {
     }
 
     public boolean isAccessTokenValid() {
-        return !TextUtils.isEmpty(getAccessToken());
+        return !TextUtils.isEmpty(getAccessToken()) && System.currentTimeMillis() < getRemindIn();
     }
 
     public long getRemindIn() {

@@ -37,8 +37,8 @@ public class ImageSDCard
 	}
 
 	/**
-	 * Returns null when drawable is null or storage is unmounted. Otherwise it returns the file
-	 * path.
+	 * Returns null when drawable is null, storage is unmounted or the image cannot be written.
+	 * Otherwise it returns the file path.
 	 */
 	public String saveBitmapDrawable(final BitmapDrawable drawable, final String hashName, String cateFolder)
 	{
@@ -72,6 +72,7 @@ public class ImageSDCard
 				{
 					LogUtils.log(TAG, "SDCard don't exist the image");
 					FileOutputStream fos = null;
+					boolean saved = false;
 					try
 					{
 						file.createNewFile();
@@ -82,6 +83,7 @@ public class ImageSDCard
 						if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos))
 						{
 							fos.flush();
+							saved = true;
 						}
 					} catch (IOException e)
 					{
@@ -101,6 +103,12 @@ public class ImageSDCard
 						}
 					}
 
+					// A failed write leaves no file behind, so a later save writes it again.
+					if (!saved)
+					{
+						file.delete();
+						return null;
+					}
 				}
 				savePath = file.getAbsolutePath();
 			}
