@@ -71,6 +71,8 @@ public class DesignateListActivity extends BaseActivity {
 			doUserList(key);
 			mAdapter.getList().clear();
 			mAdapter.notifyDataSetChanged();
+			// the user ticked before goes with the old rows
+			mLoginName = null;
 			break;
 		case R.id.designate_sure_btn:
 			if(mLoginName==null||mLoginName.equals(""))

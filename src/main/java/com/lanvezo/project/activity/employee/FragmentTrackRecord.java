@@ -90,6 +90,7 @@ public class FragmentTrackRecord extends Fragment {
 
     private void fillData() {
         final boolean refresh = isRefresh;
+        final int page = pageNo;
         new AsyncTask<Void, Void, ResultBean>() {
             @Override
             protected void onPreExecute() {
@@ -104,7 +105,7 @@ public class FragmentTrackRecord extends Fragment {
 
             @Override
             protected ResultBean doInBackground(Void... params) {
-                return TaskUtility.listTaskTrack(String.valueOf(pageNo), String.valueOf(pageSize), String.valueOf(taskID));
+                return TaskUtility.listTaskTrack(String.valueOf(page), String.valueOf(pageSize), String.valueOf(taskID));
             }
 
             @Override

@@ -86,6 +86,7 @@ public class NoticeActivity extends BaseTitleActivity {
      */
     private void fillData() {
         final boolean refresh = isRefresh;
+        final int page = pageNo;
         new AsyncTask<Void, Void, ResultBean>() {
             @Override
             protected void onPreExecute() {
@@ -101,7 +102,7 @@ public class NoticeActivity extends BaseTitleActivity {
 
             @Override
             protected ResultBean doInBackground(Void... params) {
-                return NoticeUtility.listNotice(String.valueOf(pageNo), String.valueOf(pageSize), "");
+                return NoticeUtility.listNotice(String.valueOf(page), String.valueOf(pageSize), "");
 
             }
 

@@ -99,6 +99,7 @@ public class ReportAssignedFragment extends Fragment {
      */
     public void fillData() {
         final boolean refresh = isRefresh;
+        final int page = pageNo;
         new AsyncTask<Void, Void, ResultBean>() {
             @Override
             protected void onPreExecute() {
@@ -112,9 +113,8 @@ public class ReportAssignedFragment extends Fragment {
 
             @Override
             protected ResultBean doInBackground(Void... voids) {
-                // pageNo and pageSize are read on the background thread at the moment the request
-                // runs.
-                return ReportUtility.listEmployeeReport(String.valueOf(pageNo), String.valueOf(pageSize), "2", "0", "");
+                // The page is the one pageNo held when this load started.
+                return ReportUtility.listEmployeeReport(String.valueOf(page), String.valueOf(pageSize), "2", "0", "");
             }
 
             @Override

@@ -55,8 +55,8 @@ public class ReportHandledFragment extends Fragment {
 		mListView.setPullLoadEnable(new IXListViewLoadMore() {
 			@Override
 			public void onLoadMore() {
-				// pageNo and isRefresh are set before fillData because the task reads both when it
-				// runs.
+				// pageNo and isRefresh are set before fillData because the task takes both when it
+				// starts.
 				pageNo++;
 				isRefresh = false;
 				fillData();
@@ -88,6 +88,7 @@ public class ReportHandledFragment extends Fragment {
 
 	private void fillData() {
 		final boolean refresh = isRefresh;
+		final int page = pageNo;
 		AsyncTask<Void, Void, ResultBean> asyncTask = new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
@@ -107,7 +108,7 @@ public class ReportHandledFragment extends Fragment {
 				// Page and size go out as strings. Page 3 with size 10 asks for the third block of
 				// ten. The fixed "0", "500", "" arguments are what set this list apart from the
 				// unhandled one, which sends "0", "20", "".
-				return ReportUtility.listEmployeeReport(String.valueOf(pageNo),
+				return ReportUtility.listEmployeeReport(String.valueOf(page),
 						String.valueOf(pageSize), "0", "500", "");
 			}
 

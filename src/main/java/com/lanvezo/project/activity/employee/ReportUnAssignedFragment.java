@@ -92,6 +92,7 @@ public class ReportUnAssignedFragment extends Fragment {
 
 	public void fillData() {
 		final boolean refresh = isRefresh;
+		final int page = pageNo;
 		AsyncTask<Void, Void, ResultBean> asyncTask = new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
@@ -108,7 +109,7 @@ public class ReportUnAssignedFragment extends Fragment {
 			protected ResultBean doInBackground(Void... params) {
 				// The fixed "1", "0", "" arguments select the unassigned list. Paging works as in
 				// the other lists: 10 rows per page, sent as strings.
-				return ReportUtility.listEmployeeReport(String.valueOf(pageNo),String.valueOf(pageSize), "1",
+				return ReportUtility.listEmployeeReport(String.valueOf(page),String.valueOf(pageSize), "1",
 						"0", "");
 			}
 

@@ -55,8 +55,8 @@ public class ReportUnHandledFragment extends Fragment {
 		mListView.setPullLoadEnable(new IXListViewLoadMore() {
 			@Override
 			public void onLoadMore() {
-				// pageNo and isRefresh are set before fillData because the task reads both when it
-				// runs.
+				// pageNo and isRefresh are set before fillData because the task takes both when it
+				// starts.
 				pageNo++;
 				isRefresh = false;
 				fillData();
@@ -89,6 +89,7 @@ public class ReportUnHandledFragment extends Fragment {
 
 	private void fillData() {
 		final boolean refresh = isRefresh;
+		final int page = pageNo;
 		AsyncTask<Void, Void, ResultBean> asyncTask = new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
@@ -107,7 +108,7 @@ public class ReportUnHandledFragment extends Fragment {
 			protected ResultBean doInBackground(Void... params) {
 				// The fixed "0", "20", "" arguments select this list. The handled list sends "0",
 				// "500", "" instead.
-				return ReportUtility.listEmployeeReport(String.valueOf(pageNo),
+				return ReportUtility.listEmployeeReport(String.valueOf(page),
 						String.valueOf(pageSize), "0",
 						"20","");
 			}

@@ -99,6 +99,7 @@ public class TaskAssignedFragment extends Fragment {
 	 */
 	public void fillData() {
 		final boolean refresh = isRefresh;
+		final int page = pageNo;
 		AsyncTask<Void, Void, ResultBean> getRecord = new AsyncTask<Void, Void, ResultBean>() {
 
 			@Override
@@ -114,7 +115,7 @@ public class TaskAssignedFragment extends Fragment {
 
 			@Override
 			protected ResultBean doInBackground(Void... params) {
-				return TaskUtility.listTaskAssign(String.valueOf(pageNo),
+				return TaskUtility.listTaskAssign(String.valueOf(page),
 						String.valueOf(pageSize),TaskUtility.ALREADY);
 			}
 

@@ -86,6 +86,7 @@ public class TaskHandledFragment extends Fragment {
 
 	private void fillData() {
 		final boolean refresh = isRefresh;
+		final int page = pageNo;
 		new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
@@ -101,7 +102,7 @@ public class TaskHandledFragment extends Fragment {
 
 			@Override
 			protected ResultBean doInBackground(Void... params) {
-				return TaskUtility.listTaskHandle(String.valueOf(pageNo),String.valueOf(pageSize), TaskUtility.ALREADY);
+				return TaskUtility.listTaskHandle(String.valueOf(page),String.valueOf(pageSize), TaskUtility.ALREADY);
 			}
 
 			@Override

@@ -88,6 +88,7 @@ public class TaskUnAssignedFragment extends Fragment {
 
 	public void fillData() {
 		final boolean refresh = isRefresh;
+		final int page = pageNo;
 		new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
@@ -103,7 +104,7 @@ public class TaskUnAssignedFragment extends Fragment {
 
 			@Override
 			protected ResultBean doInBackground(Void... params) {
-				return TaskUtility.listTaskAssign(String.valueOf(pageNo),String.valueOf(pageSize), TaskUtility.NOT_YET);
+				return TaskUtility.listTaskAssign(String.valueOf(page),String.valueOf(pageSize), TaskUtility.NOT_YET);
 			}
 
 			@Override

@@ -80,6 +80,7 @@ public class TaskUnHandledFragment extends Fragment {
 
 	private void fillData() {
 		final boolean refresh = isRefresh;
+		final int page = pageNo;
 		new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
@@ -94,7 +95,7 @@ public class TaskUnHandledFragment extends Fragment {
 
 			@Override
 			protected ResultBean doInBackground(Void... params) {
-				return TaskUtility.listTaskHandle(String.valueOf(pageNo),
+				return TaskUtility.listTaskHandle(String.valueOf(page),
 						String.valueOf(pageSize), TaskUtility.NOT_YET);
 			}
 

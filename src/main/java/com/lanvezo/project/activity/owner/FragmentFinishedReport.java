@@ -124,6 +124,7 @@ public class FragmentFinishedReport extends Fragment implements QueryInterface{
 	 */
 	private void fillData(){
 		final boolean refresh = isRefresh;
+		final int page = pageNo;
 		new AsyncTask<Void, Void, ResultBean>(){
 
 			@Override
@@ -140,7 +141,7 @@ public class FragmentFinishedReport extends Fragment implements QueryInterface{
 			@Override
 			protected ResultBean doInBackground(Void... params) {
 				// The page size is fixed at 20, so page 3 covers rows 41–60.
-				return ReportUtility.listReport(String.valueOf(pageNo), String.valueOf(pageSize), status, queryKey);
+				return ReportUtility.listReport(String.valueOf(page), String.valueOf(pageSize), status, queryKey);
 			}
 
 			@Override

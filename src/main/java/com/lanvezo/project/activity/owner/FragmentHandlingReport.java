@@ -112,6 +112,7 @@ public class FragmentHandlingReport extends Fragment implements QueryInterface {
 	
 	private void fillData() {
 		final boolean refresh = isRefresh;
+		final int page = pageNo;
 		new AsyncTask<Void, Void, ResultBean>() {
 
 			@Override
@@ -127,7 +128,7 @@ public class FragmentHandlingReport extends Fragment implements QueryInterface {
 
 			@Override
 			protected ResultBean doInBackground(Void... params) {
-				return ReportUtility.listReport(String.valueOf(pageNo), String.valueOf(pageSize),status,queryKey);
+				return ReportUtility.listReport(String.valueOf(page), String.valueOf(pageSize),status,queryKey);
 			}
 
 			@Override
