@@ -64,7 +64,24 @@ public class TaskTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static boolean shows(Activity a, String text) {
+	/** 张三's assigned tasks: 更换楼道灯, given to 王五, past its dates, and 检查二次供水泵 with these dates. */
+	private Activity assignedList(String hopeEndDate, String finalEndDate) {
+		synchronized (server.getState()) {
+			Task t = server.getState().task(12);
+			t.hopeenddate = hopeEndDate;
+			t.finalenddate = finalEndDate;
+			Task late = server.getState().task(11);
+			late.isassgin = 1;
+			late.executor = "王五";
+			late.executorloginname = "wangwu";
+		}
+		Activity tasks = openTasks("zhangsan");
+		click(tasks, R.id.btn_task_assign);
+		await(tasks, "更换楼道灯");
+		return tasks;
+	}
+
+		private static boolean shows(Activity a, String text) {
 		return texts(a).contains(text);
 	}
 
@@ -182,35 +199,14 @@ public class TaskTest extends AppTestBase {
 
 	@Test
 	public void assignedRowsAreTintedByTheirDeadlines() {
-		synchronized (server.getState()) {
-			Task t = server.getState().task(12);
-			t.finalenddate = "2099-01-01";
-			Task late = server.getState().task(11);
-			late.isassgin = 1;
-			late.executor = "王五";
-			late.executorloginname = "wangwu";
-		}
-		Activity tasks = openTasks("zhangsan");
-		click(tasks, R.id.btn_task_assign);
-		await(tasks, "更换楼道灯");
+		Activity tasks = assignedList("2024-05-14", "2099-01-01");
 		assertEquals(Color.parseColor("#FF6685"), ((ColorDrawable) row(tasks, "更换楼道灯").getBackground()).getColor());
 		assertEquals(Color.parseColor("#FFD6CC"), ((ColorDrawable) row(tasks, "检查二次供水泵").getBackground()).getColor());
 	}
 
 	@Test
 	public void aRowReusedForATaskNotOverdueLosesTheTint() {
-		synchronized (server.getState()) {
-			Task t = server.getState().task(12);
-			t.hopeenddate = "2099-01-01";
-			t.finalenddate = "2099-01-02";
-			Task late = server.getState().task(11);
-			late.isassgin = 1;
-			late.executor = "王五";
-			late.executorloginname = "wangwu";
-		}
-		Activity tasks = openTasks("zhangsan");
-		click(tasks, R.id.btn_task_assign);
-		await(tasks, "更换楼道灯");
+		Activity tasks = assignedList("2099-01-01", "2099-01-02");
 		View tinted = row(tasks, "更换楼道灯");
 		assertEquals(Color.parseColor("#FF6685"), ((ColorDrawable) tinted.getBackground()).getColor());
 		ListView list = (ListView) tinted.getParent();

@@ -334,16 +334,7 @@ public class ApprovalTest extends AppTestBase {
 		waitFor(() -> rows(list) == 8);
 		for (String id : new String[] {"11002", "11001", "1001", "1002", "1003", "1001"})
 			tick(list, id);
-		click(main, R.id.main_designate_btn);
-		DesignateListActivity designate = (DesignateListActivity) follow();
-		type(designate, R.id.desigate_name_ev, "王");
-		click(designate, R.id.desigate_search_btn);
-		ListView users = list(designate, R.id.desigate_user_list);
-		waitFor(() -> rows(users) == 1);
-		tick(users, 0);
-		click(designate, R.id.designate_sure_btn);
-		waitFor(designate::isFinishing);
-		backToMain();
+		designateTo(main, "王");
 		for (String id : new String[] {"11002", "11001", "1002", "1003"})
 			assertEquals("wangwu", server.approval.task(id).owner);
 		assertEquals("zhangsan", server.approval.task("1001").owner);
@@ -373,12 +364,8 @@ public class ApprovalTest extends AppTestBase {
 		assertFalse(((CheckBox) row(list, 6).findViewById(R.id.task_process_checkbox)).isChecked());
 
 		tick(list, 0);
-		click(main, R.id.main_designate_btn);
-		DesignateListActivity designate = (DesignateListActivity) follow();
-		type(designate, R.id.desigate_name_ev, "王");
-		click(designate, R.id.desigate_search_btn);
+		DesignateListActivity designate = findDesignee(main, "王");
 		ListView users = list(designate, R.id.desigate_user_list);
-		waitFor(() -> rows(users) == 1);
 		DesignateListAdapter found = (DesignateListAdapter) adapter(users);
 		found.addItem(new User());
 		found.notifyDataSetChanged();
@@ -400,12 +387,8 @@ public class ApprovalTest extends AppTestBase {
 		ListView list = list(main, R.id.activity_main_list);
 		waitFor(() -> rows(list) == 6);
 		tick(list, 0);
-		click(main, R.id.main_designate_btn);
-		DesignateListActivity designate = (DesignateListActivity) follow();
-		type(designate, R.id.desigate_name_ev, "王");
-		click(designate, R.id.desigate_search_btn);
+		DesignateListActivity designate = findDesignee(main, "王");
 		ListView users = list(designate, R.id.desigate_user_list);
-		waitFor(() -> rows(users) == 1);
 		tick(users, 0);
 		tick(users, 0);
 		click(designate, R.id.designate_sure_btn);
@@ -508,15 +491,20 @@ public class ApprovalTest extends AppTestBase {
 		}
 	}
 
-	/** Designates the ticked tasks to the one employee the name finds, then comes back to the list. */
-	private void designateTo(MainActivity main, String name) {
+	/** Opens the designation of the ticked tasks and searches the one employee the name finds. */
+	private static DesignateListActivity findDesignee(MainActivity main, String name) {
 		click(main, R.id.main_designate_btn);
 		DesignateListActivity designate = (DesignateListActivity) follow();
 		type(designate, R.id.desigate_name_ev, name);
 		click(designate, R.id.desigate_search_btn);
-		ListView users = list(designate, R.id.desigate_user_list);
-		waitFor(() -> rows(users) == 1);
-		tick(users, 0);
+		waitFor(() -> rows(list(designate, R.id.desigate_user_list)) == 1);
+		return designate;
+	}
+
+	/** Designates the ticked tasks to the one employee the name finds, then comes back to the list. */
+	private void designateTo(MainActivity main, String name) {
+		DesignateListActivity designate = findDesignee(main, name);
+		tick(list(designate, R.id.desigate_user_list), 0);
 		click(designate, R.id.designate_sure_btn);
 		waitFor(designate::isFinishing);
 		backToMain();
