@@ -112,7 +112,7 @@ public class FragmentTrackRecord extends Fragment {
             protected void onPostExecute(ResultBean result) {
                 if (result.getStatus() == 1) {
                     UIUtil.shortToast(getActivity(), "获取任务详情失败:" + result.getMessage());
-                    if (!refresh) pageNo--;
+                    if (!refresh) pageNo = page - 1;
                 } else {
                     TaskTrackListJSONBean trackListBean = (TaskTrackListJSONBean) result.getData();
 

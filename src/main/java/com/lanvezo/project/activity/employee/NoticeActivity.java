@@ -112,7 +112,7 @@ public class NoticeActivity extends BaseTitleActivity {
                 // cast to NoticeListJSONBean.
                 if (result.getStatus() == 1) {
                     UIUtil.shortToast(NoticeActivity.this, "加载公告列表失败:" + result.getMessage());
-                    if (!refresh) pageNo--;
+                    if (!refresh) pageNo = page - 1;
                 } else {
                     NoticeListJSONBean listBean = (NoticeListJSONBean) result.getData();
                     if (refresh) {

@@ -122,7 +122,7 @@ public class ReportAssignedFragment extends Fragment {
                 // Status 1 means failure. Any other status is cast to ReportListJSONBean.
                 if (result.getStatus() == 1) {
                     UIUtil.shortToast(getActivity(), "加载任务失败:" + result.getMessage());
-                    if (!refresh) pageNo--;
+                    if (!refresh) pageNo = page - 1;
                 } else {
                     ReportListJSONBean reportList = (ReportListJSONBean) result.getData();
                     if (refresh) {

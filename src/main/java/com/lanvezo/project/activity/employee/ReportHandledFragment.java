@@ -119,7 +119,7 @@ public class ReportHandledFragment extends Fragment {
 				if (result.getStatus() == 1) {
 					UIUtil.shortToast(getActivity(), "加载报事失败:"
 							+ result.getMessage());
-					if (!refresh) pageNo--;
+					if (!refresh) pageNo = page - 1;
 				} else {
 					ReportListJSONBean reportList = (ReportListJSONBean) result
 							.getData();

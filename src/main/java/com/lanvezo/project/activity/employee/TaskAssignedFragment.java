@@ -124,7 +124,7 @@ public class TaskAssignedFragment extends Fragment {
 				if (result.getStatus() == 1) {
 					UIUtil.shortToast(getActivity(),
 							"加载任务失败:" + result.getMessage());
-					if (!refresh) pageNo--;
+					if (!refresh) pageNo = page - 1;
 				} else {
 					TaskListJSONBean taskList = (TaskListJSONBean) result
 							.getData();

@@ -112,7 +112,7 @@ public class TaskUnAssignedFragment extends Fragment {
 				if (result.getStatus().intValue() == 1) {
 					UIUtil.shortToast(getActivity(), "加载任务失败:"
 							+ result.getMessage());
-					if (!refresh) pageNo--;
+					if (!refresh) pageNo = page - 1;
 				} else {
 					TaskListJSONBean bean = (TaskListJSONBean) result.getData();
 					if (refresh) {

@@ -106,7 +106,7 @@ public class TaskUnHandledFragment extends Fragment {
 				if (result.getStatus() == 1) {
 					UIUtil.shortToast(getActivity(),
 							"加载任务失败:" + result.getMessage());
-					if (!refresh) pageNo--;
+					if (!refresh) pageNo = page - 1;
 				} else {
 					TaskListJSONBean resultData = (TaskListJSONBean) result
 							.getData();

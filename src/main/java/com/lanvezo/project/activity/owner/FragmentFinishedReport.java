@@ -149,7 +149,7 @@ public class FragmentFinishedReport extends Fragment implements QueryInterface{
 				
 				if(result.getStatus().intValue()==1){
 					UIUtil.shortToast(getActivity(), "加载报事列表失败:"+result.getMessage());
-					if (!refresh) pageNo--;
+					if (!refresh) pageNo = page - 1;
 				}else{
 					
 					ReportListJSONBean listBean = (ReportListJSONBean) result.getData();

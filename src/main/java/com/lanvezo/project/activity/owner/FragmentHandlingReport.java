@@ -135,7 +135,7 @@ public class FragmentHandlingReport extends Fragment implements QueryInterface {
 			protected void onPostExecute(ResultBean result) {
 				if (result.getStatus() == 1) {
 					UIUtil.shortToast(getActivity(), "加载报事列表失败:" + result.getMessage());
-					if (!refresh) pageNo--;
+					if (!refresh) pageNo = page - 1;
 				}else{
 					ReportListJSONBean listBean=(ReportListJSONBean)result.getData();
 					if(refresh)
