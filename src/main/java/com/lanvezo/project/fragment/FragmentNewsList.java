@@ -109,6 +109,8 @@ public class FragmentNewsList extends Fragment {
 	private AsyncTask<Void, Void, ResultBean> newsListTask;
 
 	private void fillData() {
+		final boolean refresh = isRefresh;
+		final int page = pageNo;
 		newsListTask = new AsyncTask<Void, Void, ResultBean>() {
 			@Override
 			protected void onPreExecute() {
@@ -124,7 +126,7 @@ public class FragmentNewsList extends Fragment {
 
 			@Override
 			protected ResultBean doInBackground(Void... params) {
-				return NewsUtility.listNews(String.valueOf(pageNo),
+				return NewsUtility.listNews(String.valueOf(page),
 						String.valueOf(pageSize), "");
 			}
 
@@ -133,13 +135,11 @@ public class FragmentNewsList extends Fragment {
 				if (result.getStatus().intValue() == 1) {
 					UIUtil.shortToast(getActivity(),
 							"加载新闻列表失败:" + result.getMessage());
-					if (!isRefresh) {
-						pageNo--;
-					}
+					if (!refresh) pageNo = page - 1;
 				} else {
 					NoticeListJSONBean listBean = (NoticeListJSONBean) result
 							.getData();
-					if (isRefresh) {
+					if (refresh) {
 						mListAdapter.setData(listBean.getDataList());
 					} else {
 						mListAdapter.appendData(listBean.getDataList());
