@@ -52,7 +52,7 @@ public class ActionBarWidget extends BaseWidget {
         // If parsing fails, the model keeps its previous value (null if it was never set), and
         // setContent then leaves every view unchanged.
         try {
-            actionBarModel = (ActionBarModel) GsonUtil.fromJson(jWidget, ActionBarModel.class);
+            actionBarModel = GsonUtil.fromJson(jWidget, ActionBarModel.class);
         } catch (Exception e) {
             LogUtil.e("parsingData error: dataString is invalid...");
         }
