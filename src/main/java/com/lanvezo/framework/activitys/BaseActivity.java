@@ -36,8 +36,7 @@ public class BaseActivity extends Activity{
 			return null;
 
 		// A null model returns null and leaves any existing mActionBarWidget in place.
-		String actbard = GsonUtil.toJson(abm);
-		mActionBarWidget = new ActionBarWidget(this , actbard , "");
+		mActionBarWidget = new ActionBarWidget(this , GsonUtil.toJson(abm) , "");
 		addContentView(mActionBarWidget, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return mActionBarWidget;
 	}
