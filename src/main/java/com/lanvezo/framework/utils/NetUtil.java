@@ -13,11 +13,11 @@ public class NetUtil
 	 * a connected or connecting network.
 	 */
 	public static boolean hasNetWork() {
-		ConnectivityManager cwjManager;
-		cwjManager = (ConnectivityManager) SQTApplication
+		ConnectivityManager connectivityManager;
+		connectivityManager = (ConnectivityManager) SQTApplication
 				.getInstance().getCurrentActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo net = cwjManager.getActiveNetworkInfo();
+		NetworkInfo net = connectivityManager.getActiveNetworkInfo();
 		if (net != null && net.isConnectedOrConnecting()) {
 			LogUtil.d("hasNetWork : true");
 			return true;
