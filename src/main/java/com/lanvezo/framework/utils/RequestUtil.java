@@ -21,24 +21,24 @@ public class RequestUtil
 		
 		ActionRequest request = null;
 		String pKey = null, pValue = null;
-		Map<String, Object> temParams = new HashMap<String, Object>();
+		Map<String, Object> paramMap = new HashMap<String, Object>();
 		
-		String[] mParams = params.split("&");
-		int pSize = mParams.length;
+		String[] pairs = params.split("&");
+		int pSize = pairs.length;
 		for (int i = 0; i < pSize; i++)
 		{
-			String[] tempParams = mParams[i].split("=");
-			pKey = tempParams[0];
+			String[] pair = pairs[i].split("=");
+			pKey = pair[0];
 			pValue = "";
-			if (tempParams.length != 1)
+			if (pair.length != 1)
 			{
-				pValue = tempParams[1];
+				pValue = pair[1];
 			}
-			temParams.put(pKey, pValue);
+			paramMap.put(pKey, pValue);
 		}
 		
 		request = ActionRequest.getInstance();
-		request.setParams(temParams);
+		request.setParams(paramMap);
 		
 		return request;
 	}
@@ -61,24 +61,24 @@ public class RequestUtil
 		// it.
 		urlString =urlString.replace(uri.getQuery(), "");
 		
-		String[] mParams ;
+		String[] pairs ;
 		if (uri.getQuery().contains("&")) {
-			mParams = uri.getQuery().split("&");
+			pairs = uri.getQuery().split("&");
 		}else {
-			mParams =new String[]{uri.getQuery()};
+			pairs =new String[]{uri.getQuery()};
 		}
-		int pSize = mParams.length;
+		int pSize = pairs.length;
 		int kSize = keyValueList.size();
 		LogUtil.d("pSize = " + pSize);
 		for (int i = 0; i < pSize; i++)
 		{
-			String[] tempParams = mParams[i].split("=");
+			String[] pair = pairs[i].split("=");
 			// A parameter without a value, or a value without a dot, names no model, so like one
 			// that matches none it is left out.
-			if (tempParams.length < 2 || tempParams[1].split("\\.").length < 2)
+			if (pair.length < 2 || pair[1].split("\\.").length < 2)
 				continue;
-			String pKey = tempParams[0];
-			String pValue = tempParams[1];
+			String pKey = pair[0];
+			String pValue = pair[1];
 			LogUtil.d("pValue = " + pValue);
 			LogUtil.d("tempKey = " + pValue.split("\\.")[1]);
 			// Lookup key is the second dot-separated part: "user.id.x" gives "id".
