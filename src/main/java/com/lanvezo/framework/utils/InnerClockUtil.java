@@ -33,7 +33,7 @@ public final class InnerClockUtil
 	/**
 	 * Timestamp reused by getRandomId when isCache is true.
 	 */
-	private static String mCurrentDateTime = null;
+	private static String sRandomIdDateTime = null;
 
 
 	/**
@@ -167,8 +167,8 @@ public final class InnerClockUtil
 	 */
 	public static final String getRandomId(String id, boolean isCache, int randomLength) {
 
-		if (mCurrentDateTime == null || !isCache) {
-			mCurrentDateTime = getCurrentDateTime();
+		if (sRandomIdDateTime == null || !isCache) {
+			sRandomIdDateTime = getCurrentDateTime();
 		}
 		int hashCode = id.hashCode();
 		if (hashCode < 0) {
@@ -178,7 +178,7 @@ public final class InnerClockUtil
 		String hashStr = String.valueOf(hashCode);
 		// Timestamp (19 chars by default), up to two hash digits, then a random number below
 		// elapsed time.
-		String value = new StringBuilder(mCurrentDateTime).append(hashStr.substring(0, Math.min(2, hashStr.length()))).append((long)(Math.random() * SystemClock.elapsedRealtime())).toString();
+		String value = new StringBuilder(sRandomIdDateTime).append(hashStr.substring(0, Math.min(2, hashStr.length()))).append((long)(Math.random() * SystemClock.elapsedRealtime())).toString();
 		// With length 20 and the default pattern, 19 timestamp chars plus a hash digit always
 		// suffice, so it doesn't recurse.
 		return value.length() >= randomLength ? value.substring(0, randomLength) : getRandomId(id, isCache, randomLength);
