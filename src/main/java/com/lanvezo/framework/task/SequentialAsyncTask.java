@@ -20,7 +20,7 @@ public abstract class SequentialAsyncTask extends AsyncTask<Void, Void, Void> {
 	 * false.
 	 */
 	private boolean task_execution_result = true;
-	private HashMap<String, Object> hash =  new HashMap<String, Object>();
+	private HashMap<String, Object> storedObjects =  new HashMap<String, Object>();
 	
 	/**
 	 * Readable names for main()'s result: true is stored as continuable, false as not.
@@ -88,14 +88,14 @@ public abstract class SequentialAsyncTask extends AsyncTask<Void, Void, Void> {
 	 * @param val
 	 */
 	protected void storeData(String key, Object val){
-		hash.put(key, val);
+		storedObjects.put(key, val);
 		LogUtil.d("保存:"+ key +"键值对");
 	}
 	
 	
 	public HashMap<String, Object> getStoredObjects(){
 		// Returns the live map, so callers see and can change stored values.
-		return hash;
+		return storedObjects;
 	}
 	
 	
