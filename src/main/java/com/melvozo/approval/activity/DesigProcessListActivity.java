@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.lanvezo.project.R;
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.Globals;
 import com.melvozo.approval.adapter.AssignedListAdapter;
 import com.melvozo.approval.entity.TaskObject;
@@ -121,7 +122,7 @@ public class DesigProcessListActivity extends BaseActivity {
 		if (resp != null) {
 			switch (task.getTaskId()) {
 			// 收回已分配流程
-			case 10007:
+			case TaskID.UNDESIGNATE_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -135,7 +136,7 @@ public class DesigProcessListActivity extends BaseActivity {
 				}
 				break;
 			// 已分配任务列表
-			case 10008:
+			case TaskID.ASSIGN_LIST_ID:
 				if (resp.getStatusCode() == 200) {
 					ArrayList<TaskObject> mArray = TaskObject
 							.constructList(resp.asJsonObject());

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.lanvezo.project.R;
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.Globals;
 import com.melvozo.approval.adapter.DesignateListAdapter;
 import com.melvozo.approval.entity.User;
@@ -100,7 +101,7 @@ public class DesignateListActivity extends BaseActivity {
 		if(resp!=null)
 		{
 			switch (task.getTaskId()) {
-			case 10005:
+			case TaskID.USER_LIST_ID:
 				if(resp.getStatusCode()==200)
 				{
 					ArrayList<User> mArray = User.constructList(resp.asJsonObject());
@@ -108,7 +109,7 @@ public class DesignateListActivity extends BaseActivity {
 					mAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 10006:
+			case TaskID.DESIGNATE_TASK_ID:
 				if(resp.getStatusCode()==200)
 				{
 					JSONObject json = resp.asJsonObject();

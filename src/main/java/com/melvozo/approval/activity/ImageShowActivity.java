@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanvezo.project.R;
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.adapter.ShowImageAdapter;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
@@ -58,7 +59,7 @@ public class ImageShowActivity extends BaseActivity {
 		if(resp!=null)
 		{
 			switch (task.getTaskId()) {
-			case 10010:
+			case TaskID.SHOW_IMAGE_TASK_ID:
 				if(resp.getStatusCode()==200)
 				{
 					JSONObject json = resp.asJsonObject();

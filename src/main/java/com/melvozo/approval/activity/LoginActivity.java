@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.lanvezo.project.R;
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.train.LoginTask;
@@ -103,7 +104,7 @@ public class LoginActivity extends BaseActivity {
 		if(resp!=null)
 		{
 			switch (task.getTaskId()) {
-			case 10001:
+			case TaskID.LOGIN_TASK_ID:
 				if(resp.getStatusCode()==200)
 				{
 					JSONObject json_o = resp.asJsonObject();

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanvezo.project.R;
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.Globals;
 import com.melvozo.approval.adapter.ProcessListAdapter;
 import com.melvozo.approval.entity.ProcessGroup;
@@ -297,7 +298,7 @@ public class MainActivity extends BaseActivity {
 			switch (task.getTaskId()) {
 			// Group names are appended after the two fixed spinner entries, then the task list is
 			// reloaded.
-			case 10002: // process group list
+			case TaskID.PROCESS_GROUP_LIST_ID:
 				if (resp != null && resp.getStatusCode() == 200) {
 					ArrayList<ProcessGroup> mArray = ProcessGroup
 							.constructList(resp.asJsonObject());
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity {
 				}
 				
 				break;
-			case 10003: // process list
+			case TaskID.PROCESS_LIST_ID:
 				if (resp != null && resp.getStatusCode() == 200) {
 					ArrayList<TaskObject> mArray = TaskObject
 							.constructList(resp.asJsonObject());

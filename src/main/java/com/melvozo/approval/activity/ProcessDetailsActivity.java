@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanvezo.project.R;
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.Globals;
 import com.melvozo.approval.adapter.TableRowAdapter;
 import com.melvozo.approval.entity.FlowSpec;
@@ -395,7 +396,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 			switch(task.getTaskId()) {
 			// 10004 is the details load and 10009 is the commit. A non-200 status or a null
 			// response is ignored without a message.
-			case 10004:
+			case TaskID.PROCESS_DETAIL_ID:
 				if(resp.getStatusCode() == 200) {
 					JSONObject jsonObject = resp.asJsonObject();
 					JSONArray jsonArray = jsonObject.optJSONArray("data");
@@ -419,7 +420,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 10009:				
+			case TaskID.COMMIT_PROCESS_ID:				
 				if(resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

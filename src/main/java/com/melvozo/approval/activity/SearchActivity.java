@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanvezo.project.R;
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.adapter.SearchAdapter;
 import com.melvozo.approval.entity.TaskObject;
 import com.melvozo.approval.net.Response;
@@ -332,7 +333,7 @@ public class SearchActivity extends BaseActivity {
 			// 在这里根据不同的任务来执行回调方法
 			switch (task.getTaskId()) {
 			
-			case 10011:
+			case TaskID.SEARCH_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					if (mPage == 1) {
 						mAdapter.getList().clear();
@@ -350,7 +351,7 @@ public class SearchActivity extends BaseActivity {
 				mListView.onRefreshComplete();
 				
 				break;
-			case 10012:
+			case TaskID.SEARCH_PROCESS_LIST_TASK:
 				if(resp.getStatusCode() == 200){
 					JSONArray dataArray = resp.asJsonObject().optJSONArray("data");
 					

@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -16,7 +17,7 @@ public class AssignListTask extends BaseTask{
     private int pageSize;
 
     public AssignListTask(String loginName,int page, int pageSize){
-        setTaskId(10008);
+        setTaskId(TaskID.ASSIGN_LIST_ID);
         this.loginName = loginName;
         this.page = page;
         this.pageSize = pageSize;

@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -17,7 +18,7 @@ public class CommitTask extends BaseTask {
     private String taskId;
 
     public CommitTask(String info,String approve,String loginName,String processName,String taskId){
-        setTaskId(10009);
+        setTaskId(TaskID.COMMIT_PROCESS_ID);
         this.info = info;
         this.approve = approve;
         this.loginName = loginName;

@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -17,7 +18,7 @@ public class DesignateTask extends BaseTask {
     private String loginName;
 
     public DesignateTask(int type, String taskIds,String loginName){
-        setTaskId(10006);
+        setTaskId(TaskID.DESIGNATE_TASK_ID);
         this.type = type;
         this.taskIds = taskIds;
         this.loginName = loginName;

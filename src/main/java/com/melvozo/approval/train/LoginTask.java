@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -23,7 +24,7 @@ public class LoginTask extends BaseTask {
     private String userPass;
 
     public LoginTask(String userName,String userPass){
-        setTaskId(10001);
+        setTaskId(TaskID.LOGIN_TASK_ID);
         this.userName = userName;
         this.userPass = userPass;
     }

@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -15,7 +16,7 @@ public class ProcessDetailsTask extends BaseTask{
     private String processName;
 
     public ProcessDetailsTask(String taskId,String processName){
-        setTaskId(10004);
+        setTaskId(TaskID.PROCESS_DETAIL_ID);
         this.taskId = taskId;
         this.processName = processName;
     }

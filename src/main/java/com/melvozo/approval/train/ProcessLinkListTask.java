@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -16,7 +17,7 @@ public class ProcessLinkListTask extends BaseTask{
 
     public ProcessLinkListTask( String taskId,
                                 String processName){
-        setTaskId(10013);
+        setTaskId(TaskID.LINK_PROCESS_LIST_TASK);
         this.taskId = taskId;
         this.processName = processName;
     }

@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -22,7 +23,7 @@ public class ProcessListTask extends BaseTask {
     private String  processName;
 
     public ProcessListTask(long incident,int status,String loginName,int page,int pagSize,String processName) {
-        setTaskId(10003);
+        setTaskId(TaskID.PROCESS_LIST_ID);
         this.incident = incident;
         this.status = status;
         this.loginName = loginName;

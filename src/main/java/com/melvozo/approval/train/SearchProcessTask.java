@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -18,7 +19,7 @@ public class SearchProcessTask extends BaseTask{
     private static final String URL = "http://203.0.113.10:9095/flowManagerWeb/getProcessListService.action";
     private String loginName;
     public SearchProcessTask(String loginName){
-        setTaskId(10012);
+        setTaskId(TaskID.SEARCH_PROCESS_LIST_TASK);
         this.loginName = loginName;
     }
 

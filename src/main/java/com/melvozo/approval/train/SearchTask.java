@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -22,7 +23,7 @@ public class SearchTask extends BaseTask {
     private String loginName;
 
     public SearchTask(int pageIndex,int pageSize,String processName,int status,int incident,String loginName,String startTime,String endTime,String summary){
-        setTaskId(10011);
+        setTaskId(TaskID.SEARCH_TASK_ID);
         this.page = pageIndex;
         this.pageSize = pageSize;
         this.processName = processName;

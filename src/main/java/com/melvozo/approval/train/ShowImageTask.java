@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -14,7 +15,7 @@ public class ShowImageTask extends BaseTask {
     private String taskId;
 
     public ShowImageTask(String taskId){
-        setTaskId(10010);
+        setTaskId(TaskID.SHOW_IMAGE_TASK_ID);
         this.taskId = taskId;
     }
 

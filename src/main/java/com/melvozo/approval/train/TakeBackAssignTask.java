@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -14,7 +15,7 @@ public class TakeBackAssignTask extends BaseTask {
     private String loginName;
     private String ids;
     public TakeBackAssignTask(String loginName,String ids){
-        setTaskId(10007);
+        setTaskId(TaskID.UNDESIGNATE_TASK_ID);
         this.loginName = loginName;
         this.ids = ids;
     }

@@ -1,5 +1,6 @@
 package com.melvozo.approval.train;
 
+import com.melvozo.approval.api.TaskID;
 import com.melvozo.approval.net.Response;
 import com.melvozo.approval.task.BaseTask;
 import com.melvozo.approval.utils.LogUtils;
@@ -13,7 +14,7 @@ public class UserListTask extends BaseTask {
     private String keyWord;
 
     public UserListTask(String keyWord){
-        setTaskId(10005);
+        setTaskId(TaskID.USER_LIST_ID);
         this.keyWord = keyWord;
     }
 
