@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvezo.project.R;
+import com.melvozo.approval.Globals;
 import com.melvozo.approval.adapter.LinkTableRowAdapter;
 import com.melvozo.approval.entity.TaskProcess;
 import com.melvozo.approval.view.RigidListView;
@@ -28,7 +29,7 @@ public class LinkActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_details_activity);
-		mArray = (ArrayList<TaskProcess>)getIntent().getSerializableExtra("com.melvozo.approval.intent.extra.PROCESSLIST");
+		mArray = (ArrayList<TaskProcess>)getIntent().getSerializableExtra(Globals.EXTRA_PROCESS_LIST_OBJECT);
 		if(mArray==null)
 		{
 			finish();

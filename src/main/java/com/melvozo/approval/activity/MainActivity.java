@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
 						ProcessDetailsActivity.class);
 				
 				intent.putExtra("status", status);
-				intent.putExtra("com.melvozo.approval.intent.extra.TASK", object);
+				intent.putExtra(Globals.EXTRA_TASK_OBJECT, object);
 				startActivity(intent);
 			}
 		});

@@ -82,7 +82,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.process_details_activity);
-		mTaskObject = (TaskObject) getIntent().getSerializableExtra("com.melvozo.approval.intent.extra.TASK");
+		mTaskObject = (TaskObject) getIntent().getSerializableExtra(Globals.EXTRA_TASK_OBJECT);
 		mProcessStatus = Integer.valueOf(getIntent().getIntExtra("status", 1));
 		// Every view relies on the task, so without one the screen closes at once.
 		if(mTaskObject == null) {
@@ -259,7 +259,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 	
 	public void showTablesDetails(ArrayList<TaskProcess> processes) {
 		Intent intent = new Intent(ProcessDetailsActivity.this,ContentDetailsActivity.class);
-		intent.putExtra("com.melvozo.approval.intent.extra.PROCESSLIST", processes);
+		intent.putExtra(Globals.EXTRA_PROCESS_LIST_OBJECT, processes);
 		startActivity(intent);
 	}
 	
@@ -342,7 +342,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 					public void onClick(View v) {
 						Intent intent = new Intent(ProcessDetailsActivity.this, LinkActivity.class);
 						// This passes the whole entry list, not just this link entry.
-						intent.putExtra("com.melvozo.approval.intent.extra.PROCESSLIST",array);
+						intent.putExtra(Globals.EXTRA_PROCESS_LIST_OBJECT,array);
 						startActivity(intent);
 					}
 				});

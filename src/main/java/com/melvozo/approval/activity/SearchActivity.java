@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lanvezo.project.R;
 import com.melvozo.approval.api.TaskID;
+import com.melvozo.approval.Globals;
 import com.melvozo.approval.adapter.SearchAdapter;
 import com.melvozo.approval.entity.TaskObject;
 import com.melvozo.approval.net.Response;
@@ -139,7 +140,7 @@ public class SearchActivity extends BaseActivity {
 				TaskObject object = (TaskObject) mAdapter.getItem(position - 1);
 				Intent intent;
 				intent = new Intent(SearchActivity.this, ProcessDetailsActivity.class);
-				intent.putExtra("com.melvozo.approval.intent.extra.TASK", object);
+				intent.putExtra(Globals.EXTRA_TASK_OBJECT, object);
 				// The details screen is opened with status 3 for every result from this screen.
 				intent.putExtra("status", 3);
 				startActivity(intent);
