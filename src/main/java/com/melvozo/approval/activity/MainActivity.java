@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity {
     {  
         if (s == null || target == null || replacement == null)  
             return null;  
-        int i, j = 0;  
+        int i;  
         StringBuffer bf = new StringBuffer("");  
         while (true)  
         {  
@@ -405,7 +405,6 @@ public class MainActivity extends BaseActivity {
                 break;  
             bf.append(s.substring(0, i) + replacement);  
             s = s.substring(i + target.length());  
-            j = s.indexOf(target);  
         }  
         bf.append(s);  
         return bf.toString();  

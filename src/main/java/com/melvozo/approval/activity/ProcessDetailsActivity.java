@@ -83,7 +83,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.process_details_activity);
 		mTaskObject = (TaskObject) getIntent().getSerializableExtra(Globals.EXTRA_TASK_OBJECT);
-		mProcessStatus = Integer.valueOf(getIntent().getIntExtra("status", 1));
+		mProcessStatus = getIntent().getIntExtra("status", 1);
 		// Every view relies on the task, so without one the screen closes at once.
 		if(mTaskObject == null) {
 			finish();
@@ -236,7 +236,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 						Iterator<Map.Entry<String,String>> iter = hash.entrySet().iterator();
 						ArrayList<String> mItems = new ArrayList<String>();
 						while (iter.hasNext()) {  
-						    Map.Entry<String,String> entry = (Map.Entry<String,String>) iter.next();
+						    Map.Entry<String,String> entry = iter.next();
 						    mItems.add(entry.getValue());
 						} 
 

@@ -139,7 +139,7 @@ public class ShowImageAdapter extends BaseAdapter {
         						// On a null bitmap the reload layout is shown and handed to the
         						// listener, if one is set.
         						if(bm != null) {
-        							((ScaleImageView)iv).setImageBitmap(bm);  
+        							iv.setImageBitmap(bm);  
         							view.findViewById(R.id.default_image).setVisibility(View.GONE);
         						}else {
         							reload_tv.setVisibility(View.VISIBLE);

@@ -117,8 +117,8 @@ public class ScaleGalleryAdapter extends BaseAdapter {
                                     Bitmap bitmap, AjaxStatus status) {
                                 // A null bitmap leaves the image empty.
                                 if (bitmap != null) {
-                                    ((ScaleImageView)iv).setImageBitmap(bitmap);
-                                    ((ScaleImageView)iv).setAnimation(AnimationUtils
+                                    iv.setImageBitmap(bitmap);
+                                    iv.setAnimation(AnimationUtils
                                             .loadAnimation(mContext, R.anim.zoom_out));
                                 }
                             }
