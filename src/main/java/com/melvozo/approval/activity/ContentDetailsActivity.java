@@ -54,9 +54,9 @@ public class ContentDetailsActivity extends BaseActivity {
 			if (task.getFieldSpecId() != 0
 					|| (task.getFieldSpecName() != null && !task
 							.getFieldSpecName().equals(""))) {
-				LinearLayout ll1 = new LinearLayout(this);
-				ll1.setOrientation(LinearLayout.HORIZONTAL);
-				ll1.setPadding(0, 10, 0, 10);
+				LinearLayout rowLayout = new LinearLayout(this);
+				rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+				rowLayout.setPadding(0, 10, 0, 10);
 				TextView mLabelText = new TextView(this);
 				mLabelText.setText(task.getFieldSpecName());
 				mLabelText.setTextSize(14.f);
@@ -65,7 +65,7 @@ public class ContentDetailsActivity extends BaseActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 				mLabelText.setGravity(Gravity.RIGHT);
 				mLabelText.setPadding(0, 10, 20, 10);
-				ll1.addView(mLabelText);
+				rowLayout.addView(mLabelText);
 				switch (task.getProcessShowType()) {
 				case 0:
 				case 1:
@@ -79,7 +79,7 @@ public class ContentDetailsActivity extends BaseActivity {
 						mContentTv.setTextColor(Color.BLACK);
 						mContentTv.setLayoutParams(new LinearLayout.LayoutParams(
 								0, LinearLayout.LayoutParams.WRAP_CONTENT, 2));
-						ll1.addView(mContentTv);
+						rowLayout.addView(mContentTv);
 					} else if (task.getIsRead() == 2) {
 						// EditText
 						EditText mEditTv = new EditText(this);
@@ -88,7 +88,7 @@ public class ContentDetailsActivity extends BaseActivity {
 						mEditTv.setTextColor(Color.BLACK);
 						mEditTv.setLayoutParams(new LinearLayout.LayoutParams(
 								0, LinearLayout.LayoutParams.WRAP_CONTENT, 2));
-						ll1.addView(mEditTv);
+						rowLayout.addView(mEditTv);
 						mEditTv.setSingleLine(true);
 						mEditTv.setEllipsize(TextUtils.TruncateAt.END);
 					}
@@ -105,7 +105,7 @@ public class ContentDetailsActivity extends BaseActivity {
 						mContentTv.setTextColor(Color.BLACK);
 						mContentTv.setLayoutParams(new LinearLayout.LayoutParams(
 								0, LinearLayout.LayoutParams.WRAP_CONTENT, 2));
-						ll1.addView(mContentTv);
+						rowLayout.addView(mContentTv);
 					} else if (task.getIsRead() == 2) {
 						Spinner spinner = new Spinner(this);
 						spinner.setLayoutParams(new LinearLayout.LayoutParams(
@@ -114,21 +114,21 @@ public class ContentDetailsActivity extends BaseActivity {
 								this, android.R.layout.simple_spinner_item,
 								mItems);
 						spinner.setAdapter(mArrayAdapter);
-						ll1.addView(spinner);
+						rowLayout.addView(spinner);
 					}
 					break;
 				default:
 					break;
 				}
 
-				ImageView im = new ImageView(this);
-				im.setLayoutParams(new ViewGroup.LayoutParams(
+				ImageView divider = new ImageView(this);
+				divider.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
-				im.setImageResource(R.drawable.comm_line);
+				divider.setImageResource(R.drawable.comm_line);
 
-				mMainLayout.addView(ll1);
-				mMainLayout.addView(im);
+				mMainLayout.addView(rowLayout);
+				mMainLayout.addView(divider);
 			}
 		}
 

@@ -54,57 +54,57 @@ public class LinkActivity extends BaseActivity {
 			}
 			if(task.getProcessShowType()==9)
 			{
-				LinearLayout ll2 = new LinearLayout(this);
-				ll2.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout groupLayout = new LinearLayout(this);
+				groupLayout.setOrientation(LinearLayout.VERTICAL);
 				TextView tv=new TextView(this);
 		        tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		        tv.setPadding(16,30, 0, 20);
 		        tv.setTextSize(16);
 		        tv.setTextColor(0xFF555555);
 		        tv.setText(task.getFieldSpecName());
-		        ll2.addView(tv);
-		        mMainLayout.addView(ll2);
-		        ImageView im=new ImageView(this);
-		        im.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-		        im.setImageResource(R.drawable.comm_line);
-		        mMainLayout.addView(im);
+		        groupLayout.addView(tv);
+		        mMainLayout.addView(groupLayout);
+		        ImageView divider=new ImageView(this);
+		        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+		        divider.setImageResource(R.drawable.comm_line);
+		        mMainLayout.addView(divider);
 		        initView(task.getmTaskProcesses().get(0));
 			}
 			else if(task.getProcessShowType()==7)
 			{
-				LinearLayout ll2 = new LinearLayout(this);
-				ll2.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout groupLayout = new LinearLayout(this);
+				groupLayout.setOrientation(LinearLayout.VERTICAL);
 				TextView tv=new TextView(this);
 		        tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		        tv.setPadding(16,30, 0, 20);
 		        tv.setTextSize(16);
 		        tv.setTextColor(0xFF555555);
 		        tv.setText(task.getFieldSpecName());
-		        ll2.addView(tv);
+		        groupLayout.addView(tv);
 		        RigidListView listview = new RigidListView(this);
 		        listview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		        ArrayList<ArrayList<TaskProcess>> mChildArray = task.getmTaskProcesses();
 		        LinkTableRowAdapter adapter = new LinkTableRowAdapter(this,mChildArray);
 		        listview.setAdapter(adapter);
-		        ll2.addView(listview);
-		        mMainLayout.addView(ll2);
+		        groupLayout.addView(listview);
+		        mMainLayout.addView(groupLayout);
 			}
 			else if(task.getProcessShowType()==10)
 			{
-				LinearLayout ll2 = new LinearLayout(this);
-				ll2.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout groupLayout = new LinearLayout(this);
+				groupLayout.setOrientation(LinearLayout.VERTICAL);
 				TextView tv=new TextView(this);
 		        tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		        tv.setPadding(16,30, 0, 20);
 		        tv.setTextSize(16);
 		        tv.setTextColor(0xFF555555);
 		        tv.setText(task.getFieldSpecName());
-		        ll2.addView(tv);
-		        mMainLayout.addView(ll2);
-		        ImageView im=new ImageView(this);
-		        im.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-		        im.setImageResource(R.drawable.comm_line);
-		        mMainLayout.addView(im);
+		        groupLayout.addView(tv);
+		        mMainLayout.addView(groupLayout);
+		        ImageView divider=new ImageView(this);
+		        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+		        divider.setImageResource(R.drawable.comm_line);
+		        mMainLayout.addView(divider);
 			}
 			
 		}
@@ -119,9 +119,9 @@ public class LinkActivity extends BaseActivity {
 			{
 				continue;
 			}
-			LinearLayout ll1=new LinearLayout(this);
-			ll1.setOrientation(LinearLayout.HORIZONTAL);
-			ll1.setPadding(0, 10, 0, 10);
+			LinearLayout rowLayout=new LinearLayout(this);
+			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+			rowLayout.setPadding(0, 10, 0, 10);
 			TextView mLabelText = new TextView(this);
 			mLabelText.setText(task.getFieldSpecName());
 			mLabelText.setTextSize(14);
@@ -129,7 +129,7 @@ public class LinkActivity extends BaseActivity {
 			mLabelText.setLayoutParams(new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			mLabelText.setGravity(Gravity.RIGHT);
 			mLabelText.setPadding(0, 10, 20, 10);
-			ll1.addView(mLabelText);
+			rowLayout.addView(mLabelText);
 			switch (task.getProcessShowType()) {
 			case 0:
 			case 1:
@@ -143,7 +143,7 @@ public class LinkActivity extends BaseActivity {
 					mContentTv.setTextSize(14);
 					mContentTv.setTextColor(0xFF000000);
 					mContentTv.setLayoutParams(new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,2));
-					ll1.addView(mContentTv);
+					rowLayout.addView(mContentTv);
 				}
 				else if(task.getIsRead()==2)
 				{
@@ -152,7 +152,7 @@ public class LinkActivity extends BaseActivity {
 					mEditTv.setTextSize(14);
 					mEditTv.setTextColor(0xFF000000);
 					mEditTv.setLayoutParams(new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,2));
-					ll1.addView(mEditTv);
+					rowLayout.addView(mEditTv);
 					mEditTv.setSingleLine(true);
 					mEditTv.setEllipsize(TextUtils.TruncateAt.END);
 				}
@@ -169,17 +169,17 @@ public class LinkActivity extends BaseActivity {
 					mContentTv.setTextSize(14);
 					mContentTv.setTextColor(0xFF000000);
 					mContentTv.setLayoutParams(new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,2));
-					ll1.addView(mContentTv);
+					rowLayout.addView(mContentTv);
 				}
 				break;
 			default:
 				break;
 			}
-			ImageView im=new ImageView(this);
-	        im.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-	        im.setImageResource(R.drawable.comm_line);
-	        mMainLayout.addView(ll1);
-	        mMainLayout.addView(im);
+			ImageView divider=new ImageView(this);
+	        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+	        divider.setImageResource(R.drawable.comm_line);
+	        mMainLayout.addView(rowLayout);
+	        mMainLayout.addView(divider);
 		}
 	}
 	
