@@ -27,8 +27,8 @@ public class LinkTableRowAdapter extends BaseAdapter {
 		this.mActivity = activity;
 		// the first row is repeated as the header row
 		if(array.size() > 0){
-			ArrayList<TaskProcess> proesses = array.get(0);
-			array.add(0, proesses);
+			ArrayList<TaskProcess> firstRow = array.get(0);
+			array.add(0, firstRow);
 		}
 		
 		mArray = array;

@@ -105,17 +105,17 @@ public class ShowImageAdapter extends BaseAdapter {
         
         final View view = convertView;
         // This row's own reload layout, so a failed load shows the prompt on the row it loaded for.
-        final LinearLayout reload_tv = (LinearLayout)convertView.findViewById(R.id.btn_reload);
-        final String img_url = images.get(position);
+        final LinearLayout reloadLayout = (LinearLayout)convertView.findViewById(R.id.btn_reload);
+        final String imageUrl = images.get(position);
         // Clears the recycled view's old bitmap before the new one is chosen.
         viewHolder.mScaleImage.setImageDrawable(null);
-        viewHolder.mScaleImage.setTag(img_url);
+        viewHolder.mScaleImage.setTag(imageUrl);
         
         // With a null or empty url nothing is loaded, and the progress bar and default image are
         // left as the recycled view had them.
-        if(img_url != null && img_url.length() > 0) {
+        if(imageUrl != null && imageUrl.length() > 0) {
 
-        	Bitmap cache = ImageUtility.getCachedImage(mContext, img_url, mScreenWidth, true);
+        	Bitmap cache = ImageUtility.getCachedImage(mContext, imageUrl, mScreenWidth, true);
         	if (cache != null) {
         		mImageShowing = true;
         		viewHolder.mProgressBar.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class ShowImageAdapter extends BaseAdapter {
         		viewHolder.mScaleImage.setImageWidth(mScreenWidth);
         		viewHolder.mScaleImage.setImageHeight(mScreenHeight);
 
-        		ImageUtility.loadImage(viewHolder.mScaleImage, img_url, mScreenWidth, 
+        		ImageUtility.loadImage(viewHolder.mScaleImage, imageUrl, mScreenWidth, 
         				0, new BitmapAjaxCallbackExt(position){
 
         					@Override
@@ -142,9 +142,9 @@ public class ShowImageAdapter extends BaseAdapter {
         							iv.setImageBitmap(bm);  
         							view.findViewById(R.id.default_image).setVisibility(View.GONE);
         						}else {
-        							reload_tv.setVisibility(View.VISIBLE);
+        							reloadLayout.setVisibility(View.VISIBLE);
         							if(reload != null){
-                                       reload.reloadClick(reload_tv);
+                                       reload.reloadClick(reloadLayout);
         							}
         						}
         					}  }, true, viewHolder.mProgressBar );

@@ -29,8 +29,8 @@ public class TableRowAdapter extends BaseAdapter{
 	public TableRowAdapter(ProcessDetailsActivity activity,ArrayList<ArrayList<TaskProcess>> array){
 		mActivity = activity;
 		if(array.size() > 0){
-			ArrayList<TaskProcess> proesses = array.get(0);
-			array.add(0, proesses);
+			ArrayList<TaskProcess> firstRow = array.get(0);
+			array.add(0, firstRow);
 		}
 		mArray = array;
 	}
