@@ -107,15 +107,15 @@ public class LoginActivity extends BaseActivity {
 			case TaskID.LOGIN_TASK_ID:
 				if(resp.getStatusCode()==200)
 				{
-					JSONObject json_o = resp.asJsonObject();
-					int resultCode = json_o.optInt("resultCode");
-					String resultMsg = json_o.optString("resultMsg");
+					JSONObject json = resp.asJsonObject();
+					int resultCode = json.optInt("resultCode");
+					String resultMsg = json.optString("resultMsg");
 					if(resultCode==0)
 					{
-						JSONObject mJson = json_o.optJSONArray("data").optJSONObject(0);
-						if(mJson!=null)
+						JSONObject userJson = json.optJSONArray("data").optJSONObject(0);
+						if(userJson!=null)
 						{
-							String loginName = mJson.optString("loginName");
+							String loginName = userJson.optString("loginName");
 							PreferenceUtils.getInstance().putString("login_name", loginName);
 							PreferenceUtils.getInstance().putString("username", userName);
 							PreferenceUtils.getInstance().putString("pass", pass);

@@ -287,11 +287,11 @@ public class SearchActivity extends BaseActivity {
 	 * Formats the matching calendar as DateStyle.YYYY_MM_DD. Any type other than 1 or 2 does
 	 * nothing.
 	 */
-	private void refreshDateTime(int t) {
-		if (t == 1)
+	private void refreshDateTime(int type) {
+		if (type == 1)
 			mSdateEv.setText(DateUtils.dateToString(new Date(startTime
 			   .getTimeInMillis()), DateStyle.YYYY_MM_DD));
-		else if (t == 2)
+		else if (type == 2)
 		   mEdateEv.setText(DateUtils.dateToString(new Date(endTime
 		     .getTimeInMillis()), DateStyle.YYYY_MM_DD));
 	}

@@ -29,9 +29,9 @@ public class ExecuteAsyncTask extends AsyncTask<BaseTask, Integer, Object> {
         /**
          * Task开始调用， 用于初始化页面数据
          * 
-         * @param place
+         * @param task
          */
-        public void onTaskStart(Object place);
+        public void onTaskStart(Object task);
 
         /**
          * Task结束调用，用于读取获得的数据并更新页面

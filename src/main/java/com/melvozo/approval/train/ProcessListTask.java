@@ -22,13 +22,13 @@ public class ProcessListTask extends BaseTask {
     private int pageSize;
     private String  processName;
 
-    public ProcessListTask(long incident,int status,String loginName,int page,int pagSize,String processName) {
+    public ProcessListTask(long incident,int status,String loginName,int page,int pageSize,String processName) {
         setTaskId(TaskID.PROCESS_LIST_ID);
         this.incident = incident;
         this.status = status;
         this.loginName = loginName;
         this.page = page;
-        this.pageSize = pagSize;
+        this.pageSize = pageSize;
         this.processName = processName;
     }
 

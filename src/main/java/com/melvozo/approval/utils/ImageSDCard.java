@@ -27,13 +27,13 @@ public class ImageSDCard
 	public static final String IMAGE_PATH = sdCard + "/" + FOLDER_NAME + "/origin";
 
 	/**
-	 * Builds "<storage root>/<cateFolder>/<hashutilName>.jpeg", so cateFolder is relative to the
+	 * Builds "<storage root>/<cateFolder>/<hashName>.jpeg", so cateFolder is relative to the
 	 * root. For example, SMALL and "ab12" give ".../.mytrain/small/ab12.jpeg". getDrawable builds
 	 * the same path by hand, so keep the two in step.
 	 */
-	public String getFilePath(final String hashutilName, String cateFolder)
+	public String getFilePath(final String hashName, String cateFolder)
 	{
-		return sdCard + "/" + cateFolder + "/" + hashutilName + ".jpeg";
+		return sdCard + "/" + cateFolder + "/" + hashName + ".jpeg";
 	}
 
 	/**
