@@ -54,7 +54,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 	private TextView mIncidentTv;
 	
 	// 意见
-	private EditText mOptionEv;
+	private EditText mOpinionEv;
 	
 	private RadioGroup mGroup;
 	
@@ -102,7 +102,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 		mMainLayout = (LinearLayout) findViewById(R.id.process_details_main_layout);
 		mIncidentTv = (TextView) findViewById(R.id.process_details_incident);
 		mIncidentTv.setText(String.format(getString(R.string.mobile_approval_incident_str), String.valueOf(mTaskObject.getIncident())));
-		mOptionEv = (EditText) findViewById(R.id.process_option_ev);
+		mOpinionEv = (EditText) findViewById(R.id.process_option_ev);
 		
 		mGroup = (RadioGroup) findViewById(R.id.agree_radio_group);
 		
@@ -140,11 +140,11 @@ public class ProcessDetailsActivity extends BaseActivity {
 		// visibility is left as the layout sets it.
 		if(mProcessStatus == 3) {
 			mGroup.setVisibility(View.GONE);
-			mOptionEv.setVisibility(View.GONE);
+			mOpinionEv.setVisibility(View.GONE);
 			mCommitBtn.setVisibility(View.GONE);
 		} else if(mProcessStatus == 1) {
 			mGroup.setVisibility(View.VISIBLE);
-			mOptionEv.setVisibility(View.VISIBLE);
+			mOpinionEv.setVisibility(View.VISIBLE);
 			mCommitBtn.setVisibility(View.VISIBLE);
 		}
 	}
@@ -267,13 +267,13 @@ public class ProcessDetailsActivity extends BaseActivity {
 	 * Builds the detail body from the top-level entries. isRead 3 hides an entry, as in initView.
 	 */
 	private void initTablesView(final ArrayList<TaskProcess> array) {
-		for(final TaskProcess processes : array) {
+		for(final TaskProcess process : array) {
 			
-			if(processes.getIsRead() == 3) {
+			if(process.getIsRead() == 3) {
 				continue;
 			}
 			
-			if(processes.getProcessShowType() == 9) {
+			if(process.getProcessShowType() == 9) {
 				LinearLayout groupLayout = new LinearLayout(this);
 				groupLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -283,7 +283,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 				tv.setTextSize(16);
 				tv.setTextColor(0xff555555);
 				
-				tv.setText(processes.getFieldSpecName());
+				tv.setText(process.getFieldSpecName());
 				groupLayout.addView(tv);
 				
 				mMainLayout.addView(groupLayout);
@@ -295,9 +295,9 @@ public class ProcessDetailsActivity extends BaseActivity {
 				
 				// Type 9 renders only the first row of its nested lists. Type 7 below hands all
 				// rows to the list adapter.
-				initView(processes.getmTaskProcesses().get(0));
+				initView(process.getmTaskProcesses().get(0));
 				
-			} else if(processes.getProcessShowType() == 7) {
+			} else if(process.getProcessShowType() == 7) {
 				LinearLayout groupLayout = new LinearLayout(this);
 				groupLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -306,26 +306,26 @@ public class ProcessDetailsActivity extends BaseActivity {
 				tv.setPadding(16, 30, 0, 20);
 				tv.setTextSize(16);
 				tv.setTextColor(0xff555555);
-				tv.setText(processes.getFieldSpecName());
+				tv.setText(process.getFieldSpecName());
 				
 				groupLayout.addView(tv);
 
 				RigidListView listview = new RigidListView(this);
 				listview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-				ArrayList<ArrayList<TaskProcess>> mArray = processes.getmTaskProcesses();
+				ArrayList<ArrayList<TaskProcess>> mArray = process.getmTaskProcesses();
 				TableRowAdapter adapter = new TableRowAdapter(this, mArray);
 				listview.setAdapter(adapter);
 				groupLayout.addView(listview);
 				mMainLayout.addView(groupLayout);
 				
-			} else if(processes.getProcessShowType() == 10) {
+			} else if(process.getProcessShowType() == 10) {
 				// Type 10 adds no view of its own; it only reveals the attachment area from the
 				// layout.
 				mDocLayout.setVisibility(View.VISIBLE);
-			} else if(processes.getProcessShowType() == 8) {
+			} else if(process.getProcessShowType() == 8) {
 				LinearLayout groupLayout = new LinearLayout(this);
 				groupLayout.setOrientation(LinearLayout.VERTICAL);
-				String specName = processes.getFieldSpecName();
+				String specName = process.getFieldSpecName();
 				SpannableString sp = new SpannableString(specName);
 				// 为 SpannableString 添加属性，设置超链接
 				sp.setSpan(new URLSpan(""), 0, specName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
@@ -373,7 +373,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 				// Any status other than 20 is labelled as disagree.
 				json.put("Approve_StatusName",status == 20 ?getString(R.string.mobile_approval_agree_str):getString(R.string.mobile_approval_disagree_str));
 				
-				String opinion = mOptionEv.getText().toString();
+				String opinion = mOpinionEv.getText().toString();
 				json.put("Approve_Opinion", opinion);
 				
 				// The second argument is the details data array kept from the details response.
@@ -411,7 +411,7 @@ public class ProcessDetailsActivity extends BaseActivity {
 						if(mSpec.getStepLogo() != 0) {
 							if(mSpec.getStepLogo() == mTaskObject.getStepCode()) {
 								mGroup.setVisibility(View.GONE);
-								mOptionEv.setVisibility(View.GONE);
+								mOpinionEv.setVisibility(View.GONE);
 							}
 						}
 						
