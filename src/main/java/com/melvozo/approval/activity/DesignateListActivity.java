@@ -29,7 +29,7 @@ public class DesignateListActivity extends BaseActivity {
 	private Button mSureBtn;
 	private String ids;
 	DesignateListAdapter mAdapter;
-	private String mLoginName; 
+	private String mDesigneeLoginName; 
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,10 +73,10 @@ public class DesignateListActivity extends BaseActivity {
 			mAdapter.getList().clear();
 			mAdapter.notifyDataSetChanged();
 			// the user ticked before goes with the old rows
-			mLoginName = null;
+			mDesigneeLoginName = null;
 			break;
 		case R.id.designate_sure_btn:
-			if(mLoginName==null||mLoginName.equals(""))
+			if(mDesigneeLoginName==null||mDesigneeLoginName.equals(""))
 			{
 				showToast(getString(R.string.mobile_approval_processes_assign_man_empty));
 				return;
@@ -133,16 +133,16 @@ public class DesignateListActivity extends BaseActivity {
 		}
 	}
 	
-	public void setLoginName(String name)
+	public void setDesigneeLoginName(String name)
 	{
-		mLoginName = name;
+		mDesigneeLoginName = name;
 	}
 	
 	private void doAssignTask()
 	{
 		if(ids!=null&&!ids.equals(""))
 		{
-			DesignateTask mTask = new DesignateTask(1,ids,mLoginName);
+			DesignateTask mTask = new DesignateTask(1,ids,mDesigneeLoginName);
 			executeTask(mTask, this);
 		}
 	}

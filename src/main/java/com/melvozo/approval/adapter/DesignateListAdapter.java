@@ -110,9 +110,9 @@ public class DesignateListAdapter extends BaseAdapter {
 					}
 				    
 					Toast.makeText(mActivity, user.getRealName(), Toast.LENGTH_LONG).show();
-					mActivity.setLoginName(user.getLoginName());
+					mActivity.setDesigneeLoginName(user.getLoginName());
 				}else {
-					mActivity.setLoginName(null);
+					mActivity.setDesigneeLoginName(null);
 				}
 				
 			    // Redraws all rows so the cleared flags show. getView detaches the listener before
