@@ -134,18 +134,18 @@ public class BaseActivity extends Activity implements ExecuteAsyncTask.TaskListe
 	/**
 	 * 提示对话框
 	 * 
-	 * @param mContext
+	 * @param context
 	 *            上下文
 	 * @param msg
 	 *            提示信息
 	 * @param isHideProgress
 	 *            是否隐藏加载滚动条(true为隐藏，false为显示)
 	 */
-	protected void tipsDialog(Context mContext, String msg, boolean isHideProgress) {
+	protected void tipsDialog(Context context, String msg, boolean isHideProgress) {
 		View toastView = getLayoutInflater().inflate(R.layout.my_toast_layout,
 				null);
 		if (toast == null) {
-			toast = new Dialog(mContext, R.style.toast_dialog);
+			toast = new Dialog(context, R.style.toast_dialog);
 			toast.setCanceledOnTouchOutside(false);
 			toast.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
