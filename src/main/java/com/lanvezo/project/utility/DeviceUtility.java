@@ -26,7 +26,7 @@ public class DeviceUtility {
 				String jsonData = response.getText();
 				JsonParser parser = new JsonParser();
 				JsonObject listObject = parser.parse(jsonData).getAsJsonObject().get("results").getAsJsonObject();
-				DeviceJSONBean device = (DeviceJSONBean) GsonUtil.fromJson(listObject, DeviceJSONBean.class);
+				DeviceJSONBean device = GsonUtil.fromJson(listObject, DeviceJSONBean.class);
 				
 				if (device == null) {
 					result.setStatus(1);

@@ -57,7 +57,7 @@ public class EmployeeUtility {
 				result.setMessage(obj.get("message").getAsString());
 				// status 1 means failure; anything else carries the employee data
 				if(status != 1) {
-					employee = (ContactJSONBean) GsonUtil.fromJson(obj.get("data").getAsJsonArray().get(0).getAsJsonObject(), ContactJSONBean.class);
+					employee = GsonUtil.fromJson(obj.get("data").getAsJsonArray().get(0).getAsJsonObject(), ContactJSONBean.class);
 				}
 			}
 		} catch (Exception e) {
@@ -113,7 +113,7 @@ public class EmployeeUtility {
 				result.setMessage("服务器未返回数据");
 			} else {
 				String jsonData = response.getText();
-				List<ContactJSONBean> list = (List<ContactJSONBean>) GsonUtil.fromJson(jsonData, new TypeToken<List<ContactJSONBean>>() {}.getType());
+				List<ContactJSONBean> list = GsonUtil.fromJson(jsonData, new TypeToken<List<ContactJSONBean>>() {}.getType());
 				result.setStatus(0);
 				result.setData(list);
 			}

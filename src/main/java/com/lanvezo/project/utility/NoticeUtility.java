@@ -28,7 +28,7 @@ public class NoticeUtility {
 				result.setMessage("服务器未返回数据");
 			} else {
 				String jsonData = response.getText();
-				NoticeListJSONBean listBean = (NoticeListJSONBean) GsonUtil.fromJson(jsonData, NoticeListJSONBean.class);
+				NoticeListJSONBean listBean = GsonUtil.fromJson(jsonData, NoticeListJSONBean.class);
 				if (listBean == null) {
 					result.setStatus(1);
 					result.setMessage("公告JSON格式转化错误");
@@ -60,7 +60,7 @@ public class NoticeUtility {
 				result.setMessage("服务器未返回数据");
 			} else {
 				String jsonData = response.getText();
-				List<NoticeJSONBean> listBean = (List<NoticeJSONBean>) GsonUtil.fromJson(jsonData, new TypeToken<List<NoticeJSONBean>>() {}.getType());
+				List<NoticeJSONBean> listBean = GsonUtil.fromJson(jsonData, new TypeToken<List<NoticeJSONBean>>() {}.getType());
 				if (listBean == null || listBean.size() == 0) {
 					result.setStatus(1);
 					result.setMessage("公告JSON格式转化错误");
