@@ -17,6 +17,7 @@ import com.lanvezo.project.adapter.AdapterLocalReport;
 import com.lanvezo.project.model.ReportListLocalBean;
 import com.lanvezo.project.model.ResultBean;
 import com.lanvezo.project.utility.ReportUtility;
+import com.lanvezo.project.utility.UploadUtility;
 
 import java.util.Date;
 
@@ -29,7 +30,7 @@ public class FragmentUploadFinished extends Fragment {
 	private final int pageSize = 10;
 
 	private Boolean isRefresh = true;
-	private final int uploadStatus = 1;
+	private final int uploadStatus = UploadUtility.UPLOAD_SUCCESS;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -17,6 +17,7 @@ import com.lanvezo.project.adapter.AdapterLocalReport;
 import com.lanvezo.project.model.ReportListLocalBean;
 import com.lanvezo.project.model.ResultBean;
 import com.lanvezo.project.utility.ReportUtility;
+import com.lanvezo.project.utility.UploadUtility;
 
 import java.util.Date;
 
@@ -34,7 +35,7 @@ public class FragmentUploadUnfinished extends Fragment {
 	private Integer pageNo = 1;
 	private final int pageSize = 10;
 	private Boolean isRefresh = true;
-	private final int uploadStatus = 0;
+	private final int uploadStatus = UploadUtility.UN_UPLOAD;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -383,7 +383,7 @@ public class ReportUtility {
 		report.setExecutorAccount(executorAccount);
 		report.setExecutorName(executorName);
 		report.setType("R_ASSIGN");
-		report.setUploadState(0);
+		report.setUploadState(UploadUtility.UN_UPLOAD);
 		report.setCreateDate(DateFormat.format("yyyy-MM-dd", new Date()).toString());
 		try {
 			DataBaseUtility.getDaoSession().getEmployeeReportDao().insert(report);
@@ -409,7 +409,7 @@ public class ReportUtility {
 		report.setImagePath(filePath);
 		report.setComment(comment);
 		report.setType("R_HANDLE");
-		report.setUploadState(0);
+		report.setUploadState(UploadUtility.UN_UPLOAD);
 		report.setCreateDate(DateFormat.format("yyyy-MM-dd", new Date()).toString());
 		try {
 			DataBaseUtility.getDaoSession().getEmployeeReportDao().insert(report);

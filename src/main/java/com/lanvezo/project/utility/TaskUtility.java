@@ -565,7 +565,7 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
         task.setExecutorName(executorName);
         task.setImagePath(filePath);
         task.setType("CREATE");
-        task.setUploadState(0);
+        task.setUploadState(UploadUtility.UN_UPLOAD);
         task.setCreateDate(DateFormat.format("yyyy-MM-dd", new Date()).toString());
         try {
             DataBaseUtility.getDaoSession().getEmployeeTaskDao().insert(task);
@@ -587,7 +587,7 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
         task.setExecutorName(executorName);
         task.setTaskName(taskName);
         task.setType("ASSIGN");
-        task.setUploadState(0);
+        task.setUploadState(UploadUtility.UN_UPLOAD);
         task.setCreateDate(DateFormat.format("yyyy-MM-dd", new Date()).toString());
         try {
             DataBaseUtility.getDaoSession().getEmployeeTaskDao().insert(task);
@@ -608,7 +608,7 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
         task.setTaskID(taskID);
         task.setTrackInfo(trackInfo);
         task.setType("TRACK");
-        task.setUploadState(0);
+        task.setUploadState(UploadUtility.UN_UPLOAD);
         task.setCreateDate(DateFormat.format("yyyy-MM-dd", new Date()).toString());
         try {
             DataBaseUtility.getDaoSession().getEmployeeTaskDao().insert(task);
@@ -632,7 +632,7 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
         task.setComment(comment);
         task.setCompletion(completion);
         task.setType("HANDLE");
-        task.setUploadState(0);
+        task.setUploadState(UploadUtility.UN_UPLOAD);
         task.setCreateDate(DateFormat.format("yyyy-MM-dd", new Date()).toString());
         try {
             DataBaseUtility.getDaoSession().getEmployeeTaskDao().insert(task);
