@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanvezo.framework.application.SQTApplication;
 import com.lanvezo.project.R;
+import com.lanvezo.project.activity.employee.ReportAssignFragment;
 import com.lanvezo.project.activity.employee.ReportUnAssignedFragment;
 import com.lanvezo.project.activity.employee.SearchEmployeeActivity;
 import com.lanvezo.project.model.ReportJSONBean;
@@ -107,7 +108,7 @@ public class AdapterReportUnAssigned extends BaseAdapter
 							SearchEmployeeActivity.class);
 					intent.putExtra("FROM",
 							ReportUnAssignedFragment.class.getSimpleName());
-					mFragment.startActivityForResult(intent, 514);
+					mFragment.startActivityForResult(intent, ReportAssignFragment.REQUEST_ASSIGN);
 				}
 			});
 			convertView.setTag(holder);
