@@ -251,14 +251,14 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
                     String jsonData = response.getText();
                     JsonParser parser = new JsonParser();
                     JsonObject listObject = parser.parse(jsonData).getAsJsonObject().get("results").getAsJsonObject();
-                    TaskJSONBean taskList = GsonUtil.fromJson(listObject, TaskJSONBean.class);
-                    if (taskList == null) {
+                    TaskJSONBean task = GsonUtil.fromJson(listObject, TaskJSONBean.class);
+                    if (task == null) {
                         result.setStatus(1);
                         result.setMessage("JSON格式转化出错");
                         return result;
                     } else {
                         result.setStatus(0);
-                        result.setData(taskList);
+                        result.setData(task);
                         return result;
                     }
                 }
@@ -294,14 +294,14 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
                     String jsonData = response.getText();
                     JsonParser parser = new JsonParser();
                     JsonObject listObject = parser.parse(jsonData).getAsJsonObject().get("results").getAsJsonObject();
-                    TaskHandleJSONBean taskList = GsonUtil.fromJson(listObject, TaskHandleJSONBean.class);
-                    if (taskList == null) {
+                    TaskHandleJSONBean taskHandle = GsonUtil.fromJson(listObject, TaskHandleJSONBean.class);
+                    if (taskHandle == null) {
                         result.setStatus(1);
                         result.setMessage("JSON格式转化出错");
                         return result;
                     } else {
                         result.setStatus(0);
-                        result.setData(taskList);
+                        result.setData(taskHandle);
                         return result;
                     }
                 }
@@ -488,14 +488,14 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
                     String jsonData = response.getText();
                     JsonParser parser = new JsonParser();
                     JsonObject listObject = parser.parse(jsonData).getAsJsonObject().get("results").getAsJsonObject();
-                    TaskTrackListJSONBean taskList = GsonUtil.fromJson(listObject, TaskTrackListJSONBean.class);
-                    if (taskList == null) {
+                    TaskTrackListJSONBean trackList = GsonUtil.fromJson(listObject, TaskTrackListJSONBean.class);
+                    if (trackList == null) {
                         result.setStatus(1);
                         result.setMessage("JSON格式转化出错");
                         return result;
                     } else {
                         result.setStatus(0);
-                        result.setData(taskList);
+                        result.setData(trackList);
                         return result;
                     }
                 }
@@ -531,14 +531,14 @@ public static ResultBean listTaskAssign(String pageNo, String pageSize, int stat
                     String jsonData = response.getText();
                     JsonParser parser = new JsonParser();
                     JsonObject listObject = parser.parse(jsonData).getAsJsonObject().get("results").getAsJsonObject();
-                    TaskListJSONBean taskTrackList = GsonUtil.fromJson(listObject, TaskListJSONBean.class);
-                    if (taskTrackList == null) {
+                    TaskListJSONBean taskList = GsonUtil.fromJson(listObject, TaskListJSONBean.class);
+                    if (taskList == null) {
                         result.setStatus(1);
                         result.setMessage("JSON格式转化出错");
                         return result;
                     } else {
                         result.setStatus(0);
-                        result.setData(taskTrackList);
+                        result.setData(taskList);
                         return result;
                     }
                 }
