@@ -77,12 +77,12 @@ public class AdapterReportAssigned extends BaseAdapter
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ReportJSONBean task = mData.get(position);
-		holder.txtName.setText(task.getContent());
+		ReportJSONBean report = mData.get(position);
+		holder.txtName.setText(report.getContent());
 		// Assigned rows show hDate, while AdapterReportHandled shows tDate.
-		holder.txtDate.setText("指派时间:"+task.gethDate());
-		holder.txtExecutor.setText(task.gettName());
-		holder.txtNo.setText("报事单号:"+task.getCode());
+		holder.txtDate.setText("指派时间:"+report.gethDate());
+		holder.txtExecutor.setText(report.gettName());
+		holder.txtNo.setText("报事单号:"+report.getCode());
 		return convertView;
 	}
 

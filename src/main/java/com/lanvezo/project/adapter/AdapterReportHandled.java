@@ -75,13 +75,13 @@ public class AdapterReportHandled extends BaseAdapter
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ReportJSONBean task = mData.get(position);
-		holder.txtName.setText(task.getContent());
+		ReportJSONBean report = mData.get(position);
+		holder.txtName.setText(report.getContent());
 		// Uses tDate for the handling time. The assigned list shows hDate instead.
-		holder.txtDate.setText("处理时间:"+task.gettDate());
-		holder.txtExecutor.setText(task.gettName());
+		holder.txtDate.setText("处理时间:"+report.gettDate());
+		holder.txtExecutor.setText(report.gettName());
 		// The code is shown bare here, without the label prefix the assigned list uses.
-		holder.txtNo.setText(task.getCode());
+		holder.txtNo.setText(report.getCode());
 		return convertView;
 	}
 

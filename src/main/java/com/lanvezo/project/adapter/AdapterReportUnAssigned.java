@@ -120,10 +120,10 @@ public class AdapterReportUnAssigned extends BaseAdapter
 		// Refreshed on every bind, not only at inflation, so a recycled button points at its
 		// current row.
 		holder.btnAssign.setTag(position);
-		ReportJSONBean task = mData.get(position);
-		holder.txtName.setText(task.getContent());
-		holder.txtDate.setText("期望处理日期:" + task.getExpectTime());
-		holder.txtNo.setText("报事单号:" + task.getCode());
+		ReportJSONBean report = mData.get(position);
+		holder.txtName.setText(report.getContent());
+		holder.txtDate.setText("期望处理日期:" + report.getExpectTime());
+		holder.txtNo.setText("报事单号:" + report.getCode());
 		return convertView;
 	}
 
