@@ -30,12 +30,12 @@ public class AdapterTaskHandled extends BaseAdapter {
 	 * Keeps the passed list itself rather than a copy, so a later appendData adds into the
 	 * caller's list. Neither method refreshes the list view.
 	 */
-	public void setData(List<TaskJSONBean> tmp) {
-		this.mData = tmp;
+	public void setData(List<TaskJSONBean> data) {
+		this.mData = data;
 	}
 
-	public void appendData(List<TaskJSONBean> tmp) {
-		this.mData.addAll(tmp);
+	public void appendData(List<TaskJSONBean> data) {
+		this.mData.addAll(data);
 	}
 
 	@Override

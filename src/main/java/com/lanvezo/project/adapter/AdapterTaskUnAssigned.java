@@ -32,17 +32,17 @@ public class AdapterTaskUnAssigned extends BaseAdapter {
 	private TaskJSONBean selectedTask;
 	private List<TaskJSONBean> mData = new ArrayList<TaskJSONBean>();
 
-	public AdapterTaskUnAssigned(Fragment f) {
-		this.mLayoutInflater = f.getActivity().getLayoutInflater();
-		this.mFragment = f;
+	public AdapterTaskUnAssigned(Fragment fragment) {
+		this.mLayoutInflater = fragment.getActivity().getLayoutInflater();
+		this.mFragment = fragment;
 	}
 
-	public void setData(List<TaskJSONBean> tmp) {
-		this.mData = tmp;
+	public void setData(List<TaskJSONBean> data) {
+		this.mData = data;
 	}
 
-	public void appendData(List<TaskJSONBean> tmp) {
-		this.mData.addAll(tmp);
+	public void appendData(List<TaskJSONBean> data) {
+		this.mData.addAll(data);
 	}
 	
 	public TaskJSONBean getSelectedTask(){
