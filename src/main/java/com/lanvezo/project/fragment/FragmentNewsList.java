@@ -60,15 +60,15 @@ public class FragmentNewsList extends Fragment {
 	private void initCompent() {
 		mListView = (XListView) view.findViewById(R.id.listview);
 		mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
-		ImageView[] mImageViews = new ImageView[2];
-		mImageViews[0] = new ImageView(getActivity());
-		mImageViews[0].setBackgroundResource(R.drawable.index1);
+		ImageView[] imageViews = new ImageView[2];
+		imageViews[0] = new ImageView(getActivity());
+		imageViews[0].setBackgroundResource(R.drawable.index1);
 		
-		mImageViews[1] = new ImageView(getActivity());
-		mImageViews[1].setBackgroundResource(R.drawable.index2);
+		imageViews[1] = new ImageView(getActivity());
+		imageViews[1].setBackgroundResource(R.drawable.index2);
 		
 		mPagerAdapter = new AdapterNewsPager();
-		mPagerAdapter.setData(mImageViews);
+		mPagerAdapter.setData(imageViews);
 		mViewPager.setAdapter(mPagerAdapter);
 
 		mListAdapter = new AdapterNews(getActivity());
@@ -154,7 +154,7 @@ public class FragmentNewsList extends Fragment {
 		}.execute();
 	}
 
-	private Handler h = new Handler();
+	private Handler handler = new Handler();
 
 	// 轮播顶部图片
 	private Runnable animateViewPager = new Runnable() {
@@ -162,14 +162,14 @@ public class FragmentNewsList extends Fragment {
 		public void run() {
 			mViewPager.setCurrentItem(
 					(mViewPager.getCurrentItem() + 1) % 2,true);
-			h.postDelayed(animateViewPager, 3000);
+			handler.postDelayed(animateViewPager, 3000);
 		}
 	};
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		h.removeCallbacks(animateViewPager);
+		handler.removeCallbacks(animateViewPager);
 		if (newsListTask != null
 				&& newsListTask.getStatus() == AsyncTask.Status.RUNNING) {
 			newsListTask.cancel(true);
@@ -181,7 +181,7 @@ public class FragmentNewsList extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// handle your images
-		h.postDelayed(animateViewPager, 3000);
+		handler.postDelayed(animateViewPager, 3000);
 	}
 
 }
