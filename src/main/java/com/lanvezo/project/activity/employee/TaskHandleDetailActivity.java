@@ -34,11 +34,11 @@ public class TaskHandleDetailActivity extends BaseTitleActivity implements View.
 	private FragmentTrackRecord mTrackRecordFgm;
 
 	/**
-	 * Going by use, BG_UN_SELECT (gray1) is given to the current page's button and BG_SELECT
-	 * (gray2) to the other. This matches gray1 marking the active tab in TaskAssignFragment.
+	 * BG_SELECTED (gray1) is given to the current page's button and BG_UN_SELECTED (gray2) to the
+	 * other. This matches gray1 marking the active tab in TaskAssignFragment.
 	 */
-	private final int BG_SELECT = R.drawable.common_bg_gray2;
-	private final int BG_UN_SELECT = R.drawable.common_bg_gray1;
+	private final int BG_UN_SELECTED = R.drawable.common_bg_gray2;
+	private final int BG_SELECTED = R.drawable.common_bg_gray1;
 
 	@Override
 	public void defineContentView() {
@@ -72,11 +72,11 @@ public class TaskHandleDetailActivity extends BaseTitleActivity implements View.
 			@Override
 			public void onPageSelected(int position) {
 				if (position == 1) {
-					btnFollowRecord.setBackgroundResource(BG_UN_SELECT);
-					btnFollowHandle.setBackgroundResource(BG_SELECT);
+					btnFollowRecord.setBackgroundResource(BG_SELECTED);
+					btnFollowHandle.setBackgroundResource(BG_UN_SELECTED);
 				} else {
-					btnFollowRecord.setBackgroundResource(BG_SELECT);
-					btnFollowHandle.setBackgroundResource(BG_UN_SELECT);
+					btnFollowRecord.setBackgroundResource(BG_UN_SELECTED);
+					btnFollowHandle.setBackgroundResource(BG_SELECTED);
 				}
 			}
 
@@ -94,13 +94,13 @@ public class TaskHandleDetailActivity extends BaseTitleActivity implements View.
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_follow_handle:
-			btnFollowHandle.setBackgroundResource(BG_UN_SELECT);
-			btnFollowRecord.setBackgroundResource(BG_SELECT);
+			btnFollowHandle.setBackgroundResource(BG_SELECTED);
+			btnFollowRecord.setBackgroundResource(BG_UN_SELECTED);
 			mViewPager.setCurrentItem(0);
 			break;
 		case R.id.btn_follow_record:
-			btnFollowHandle.setBackgroundResource(BG_SELECT);
-			btnFollowRecord.setBackgroundResource(BG_UN_SELECT);
+			btnFollowHandle.setBackgroundResource(BG_UN_SELECTED);
+			btnFollowRecord.setBackgroundResource(BG_SELECTED);
 			mViewPager.setCurrentItem(1);
 			break;
 		default:

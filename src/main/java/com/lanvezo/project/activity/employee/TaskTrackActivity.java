@@ -28,8 +28,8 @@ public class TaskTrackActivity extends BaseTitleActivity implements OnClickListe
 	private FragmentTrackHandle mFollowHandleFgm;
 	private FragmentTrackRecord mTrackRecordFgm;
 	
-	private final int BG_SELECT = R.drawable.common_bg_gray2,
-			BG_UN_SELECT = R.drawable.common_bg_gray1;
+	private final int BG_UN_SELECTED = R.drawable.common_bg_gray2,
+			BG_SELECTED = R.drawable.common_bg_gray1;
 	@Override
 	public void defineContentView() {
 		setContentView(R.layout.activity_task_follow);
@@ -59,11 +59,11 @@ public class TaskTrackActivity extends BaseTitleActivity implements OnClickListe
 			@Override
 			public void onPageSelected(int position) {
 				if (position == 1) {
-					btnFollowRecord.setBackgroundResource(BG_UN_SELECT);
-					btnFollowHandle.setBackgroundResource(BG_SELECT);
+					btnFollowRecord.setBackgroundResource(BG_SELECTED);
+					btnFollowHandle.setBackgroundResource(BG_UN_SELECTED);
 				} else {
-					btnFollowRecord.setBackgroundResource(BG_SELECT);
-					btnFollowHandle.setBackgroundResource(BG_UN_SELECT);
+					btnFollowRecord.setBackgroundResource(BG_UN_SELECTED);
+					btnFollowHandle.setBackgroundResource(BG_SELECTED);
 				}
 			}
 
@@ -81,15 +81,15 @@ public class TaskTrackActivity extends BaseTitleActivity implements OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_follow_handle:
-			btnFollowHandle.setBackgroundResource(BG_UN_SELECT);
-			btnFollowRecord.setBackgroundResource(BG_SELECT);
+			btnFollowHandle.setBackgroundResource(BG_SELECTED);
+			btnFollowRecord.setBackgroundResource(BG_UN_SELECTED);
 			mViewPager.setCurrentItem(0);
 			btnRight.setVisibility(View.VISIBLE);
 			break;
 
 		case R.id.btn_follow_record:
-			btnFollowHandle.setBackgroundResource(BG_SELECT);
-			btnFollowRecord.setBackgroundResource(BG_UN_SELECT);
+			btnFollowHandle.setBackgroundResource(BG_UN_SELECTED);
+			btnFollowRecord.setBackgroundResource(BG_SELECTED);
 			mViewPager.setCurrentItem(1);
 			btnRight.setVisibility(View.GONE);
 			break;
