@@ -47,13 +47,13 @@ public class BaseTitleActivity extends BaseNormalActivity {
 	}
 
 	protected void setRightText(String title) {
-		TextView txtTitle = (TextView) findViewById(R.id.widget_action_bar_btn_right);
-		txtTitle.setText(title);
+		TextView btnRight = (TextView) findViewById(R.id.widget_action_bar_btn_right);
+		btnRight.setText(title);
 	}
 
 	protected void setRightListener(android.view.View.OnClickListener listener) {
-		View btnBack = findViewById(R.id.widget_action_bar_btn_right);
-		btnBack.setVisibility(View.VISIBLE);
-		btnBack.setOnClickListener(listener);
+		View btnRight = findViewById(R.id.widget_action_bar_btn_right);
+		btnRight.setVisibility(View.VISIBLE);
+		btnRight.setOnClickListener(listener);
 	}
 }
