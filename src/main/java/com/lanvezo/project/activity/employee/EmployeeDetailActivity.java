@@ -25,12 +25,12 @@ public class EmployeeDetailActivity extends BaseTitleActivity {
      */
     public static final String TYPE_CHOOSE = "CHOOSE";
     public static final String TYPE_DETAIL = "DETAIL";
-    private TextView editMobile;
-    private TextView editTel;
-    private TextView editEmail;
-    private TextView editName;
-    private TextView editDept;
-    private TextView editRole;
+    private TextView txtMobile;
+    private TextView txtTel;
+    private TextView txtEmail;
+    private TextView txtName;
+    private TextView txtDept;
+    private TextView txtRole;
 
     private ContactJSONBean contact;
     private Button btnChoose;
@@ -53,19 +53,19 @@ public class EmployeeDetailActivity extends BaseTitleActivity {
             // 错误提示
             UIUtil.shortToast(context, "获取人员详情失败");
         } else {
-            editMobile = (TextView) findViewById(R.id.text_contact_mobile);
-            editTel = (TextView) findViewById(R.id.text_contact_tel);
-            editEmail = (TextView) findViewById(R.id.text_contact_email);
-            editName = (TextView) findViewById(R.id.text_contact_name);
-            editDept = (TextView) findViewById(R.id.text_contact_dept);
-            editRole = (TextView) findViewById(R.id.text_contact_role);
+            txtMobile = (TextView) findViewById(R.id.text_contact_mobile);
+            txtTel = (TextView) findViewById(R.id.text_contact_tel);
+            txtEmail = (TextView) findViewById(R.id.text_contact_email);
+            txtName = (TextView) findViewById(R.id.text_contact_name);
+            txtDept = (TextView) findViewById(R.id.text_contact_dept);
+            txtRole = (TextView) findViewById(R.id.text_contact_role);
 
-            editMobile.setText(contact.getMobile());
-            editTel.setText(contact.getTel());
-            editEmail.setText(contact.getEmail());
-            editName.setText(contact.getRealName());
-            editDept.setText(contact.getDeptName());
-            editRole.setText(contact.getRoleName());
+            txtMobile.setText(contact.getMobile());
+            txtTel.setText(contact.getTel());
+            txtEmail.setText(contact.getEmail());
+            txtName.setText(contact.getRealName());
+            txtDept.setText(contact.getDeptName());
+            txtRole.setText(contact.getRoleName());
 
             btnChoose = (Button) findViewById(R.id.btn_select_contact);
             if (TYPE_DETAIL.equals(getIntent().getStringExtra(TYPE_KEY))) {
