@@ -77,9 +77,9 @@ public class ReportManagerActivity extends BaseTitleActivity implements View.OnC
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Only OK results reach super, which forwards them to the
-		// fragments, so ReportUnAssignedFragment never sees a cancelled pick.
-		if(resultCode == -1){
+		// Only OK results reach super, which forwards them to the fragments, so
+		// ReportUnAssignedFragment never sees a cancelled pick.
+		if(resultCode == RESULT_OK){
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
