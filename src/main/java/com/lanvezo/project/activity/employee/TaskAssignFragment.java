@@ -25,7 +25,7 @@ import java.util.List;
 public class TaskAssignFragment extends Fragment implements View.OnClickListener {
 
 	public final static int REQUEST_ASSIGN = 514;
-	public final static int RQEUST_ADD = 524;
+	public final static int REQUEST_ADD = 524;
 	
 	private ViewPager mViewPager;
 	private AdapterFragmentPager mAdapter;
@@ -105,7 +105,7 @@ public class TaskAssignFragment extends Fragment implements View.OnClickListener
 								.getInstance(), AddTaskActivity.class);
 						// Started from the fragment, so the result comes back to onActivityResult
 						// below.
-						startActivityForResult(intent, RQEUST_ADD);
+						startActivityForResult(intent, REQUEST_ADD);
 					}
 				});
 	}
@@ -115,7 +115,7 @@ public class TaskAssignFragment extends Fragment implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		// After adding a task, both lists reload whatever the result code is. Any other request
 		// reloads the assigned list and hands the result to the unassigned fragment.
-		if (requestCode == RQEUST_ADD) {
+		if (requestCode == REQUEST_ADD) {
 			assignedFragment.fillData();
 			unAssignedFragment.fillData();
 		} else {
