@@ -90,7 +90,7 @@ public class AttendanceActivity extends BaseTitleActivity implements
                 for (int time = TIME_OUT; time > 0; time--) {
                     try {
                         Thread.sleep(1000);
-                    } catch (InterruptedException zz) {
+                    } catch (InterruptedException e) {
                     }
 
                     location = LocationUtility.Location;
