@@ -47,9 +47,9 @@ public class ChangePasswordActivity extends BaseTitleActivity implements
     }
 
     private void changePassword() {
-        // Declared final so the anonymous task below can capture it.
+        // Declared final so the anonymous task below can capture them.
         final String currentPassword = editCurrentPsw.getText().toString();
-        String newPassword = editNewPsw.getText().toString();
+        final String newPassword = editNewPsw.getText().toString();
         String confirmPassword = editConfirmPsw.getText().toString();
 
         // All three fields are required. Nothing is sent if any field is empty.
@@ -70,8 +70,6 @@ public class ChangePasswordActivity extends BaseTitleActivity implements
             return;
         }
 
-        // Copied into a final local so the anonymous AsyncTask can capture it.
-        final String newPsw = newPassword;
         new AsyncTask<Void, Void, ResultBean>() {
             ProgressDialog _Dialog;
 
@@ -88,7 +86,7 @@ public class ChangePasswordActivity extends BaseTitleActivity implements
             @Override
             protected ResultBean doInBackground(Void... params) {
                 return EmployeeUtility
-                        .changePassword(currentPassword, newPsw);
+                        .changePassword(currentPassword, newPassword);
             }
 
             @Override
