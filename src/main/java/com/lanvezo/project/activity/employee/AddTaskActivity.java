@@ -108,7 +108,6 @@ public class AddTaskActivity extends BaseTitleActivity implements View.OnClickLi
 		{
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
 			{
-				GregorianCalendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
 				btnTaskBeginDate.setText(DateFormat.format("yyyy-MM-dd", new GregorianCalendar(year, monthOfYear, dayOfMonth)));
 			}
 		};
@@ -117,7 +116,6 @@ public class AddTaskActivity extends BaseTitleActivity implements View.OnClickLi
 		{
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
 			{
-				GregorianCalendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
 				btnTaskExpectDate.setText(DateFormat.format("yyyy-MM-dd", new GregorianCalendar(year, monthOfYear, dayOfMonth)));
 			}
 		};
@@ -126,7 +124,6 @@ public class AddTaskActivity extends BaseTitleActivity implements View.OnClickLi
 		{
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
 			{
-				GregorianCalendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
 				btnTaskFinalDate.setText(DateFormat.format("yyyy-MM-dd", new GregorianCalendar(year, monthOfYear, dayOfMonth)));
 			}
 		};
