@@ -48,7 +48,7 @@ public class ReportAssignFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is kept because initCompenont looks up its children later, in
+        // The root view is kept because initComponent looks up its children later, in
         // onActivityCreated.
         view = inflater.inflate(R.layout.fragment_report_assign, null);
         return view;
@@ -57,10 +57,10 @@ public class ReportAssignFragment extends Fragment implements View.OnClickListen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initCompenont();
+        initComponent();
     }
 
-    private void initCompenont() {
+    private void initComponent() {
         btnAssigned = (TextView) view.findViewById(R.id.btn_assigned);
         btnUnAssigned = (TextView) view.findViewById(R.id.btn_unassigned);
 

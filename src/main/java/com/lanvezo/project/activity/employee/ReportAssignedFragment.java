@@ -52,14 +52,14 @@ public class ReportAssignedFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initCompenont();
+        initComponent();
         fillData();
     }
 
     /**
      * 初始化界面控件
      */
-    private void initCompenont() {
+    private void initComponent() {
         mListView = (XListView) view.findViewById(R.id.listview);
         mListView.setPullLoadEnable(new IXListViewLoadMore() {
             @Override

@@ -34,12 +34,12 @@ public class ReportHandleFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// initCompenont looks up views in the layout inflated by onCreateView, so it must run
+		// initComponent looks up views in the layout inflated by onCreateView, so it must run
 		// after that.
-		initCompenont();
+		initComponent();
 	}
 	
-	private void initCompenont(){
+	private void initComponent(){
 		btnAssigned = (TextView) view.findViewById(R.id.btn_assigned);
 		btnUnAssigned = (TextView) view.findViewById(R.id.btn_unassigned);
 		

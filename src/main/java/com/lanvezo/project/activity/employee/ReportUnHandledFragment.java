@@ -46,11 +46,11 @@ public class ReportUnHandledFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initCompenont();
+		initComponent();
 		fillData();
 	}
 
-	private void initCompenont() {
+	private void initComponent() {
 		mListView = (XListView) view.findViewById(R.id.listview);
 		mListView.setPullLoadEnable(new IXListViewLoadMore() {
 			@Override

@@ -51,11 +51,11 @@ public class TaskAssignedFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initCompenont();
+		initComponent();
 		fillData();
 	}
 
-	private void initCompenont() {
+	private void initComponent() {
 		mListView = (XListView) view.findViewById(R.id.listview);
 		mListView.setPullLoadEnable(new IXListViewLoadMore() {
 

@@ -36,10 +36,10 @@ public class TaskHandleFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initCompenont();
+		initComponent();
 	}
 
-	private void initCompenont() {
+	private void initComponent() {
 		btnAssigned = (TextView) view.findViewById(R.id.btn_assigned);
 		btnUnAssigned = (TextView) view.findViewById(R.id.btn_unassigned);
 		btnAssigned.setOnClickListener(this);

@@ -49,11 +49,11 @@ public class TaskUnHandledFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// The view is inflated in onCreateView, so its widgets are looked up here; the first load
 		// is a refresh of page 1.
-		initCompenont();
+		initComponent();
 		fillData();
 	}
 
-	private void initCompenont() {
+	private void initComponent() {
 		mListView = (XListView) view.findViewById(R.id.listview);
 		mListView.setPullLoadEnable(new IXListViewLoadMore() {
 			@Override

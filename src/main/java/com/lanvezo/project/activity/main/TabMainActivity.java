@@ -44,12 +44,12 @@ public class TabMainActivity extends BaseNormalActivity implements
 	@Override
 	public void defineContentView() {
 		$.initActionBar("社区通");
-		initCompent();
+		initComponent();
 		// Opens on the news list, with no tab highlighted and the back button hidden.
 		jumpNewsFragment();
 	}
 
-	public void initCompent() {
+	public void initComponent() {
 		mFM = getSupportFragmentManager();
 		backBtn = (ImageView) findViewById(R.id.widget_action_bar_btn_back);
 
