@@ -62,7 +62,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Framework calls that no screen makes (issue 11): each works when a short caller makes it. */
+/** Framework calls that no screen makes: each works when a short caller makes it. */
 public class FrameworkCallsTest extends AppTestBase {
 
 	/** A screen of the framework: it records afterBLExecuted and may hold a map widget. */

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The framework rules the app's jobs rest on (issue 2). */
+/** The framework rules the app's jobs rest on. */
 public class FrameworkRulesTest extends AppTestBase {
 
 	@Test
